@@ -1,0 +1,218 @@
+package com.norbelia.phone.activity
+
+import android.os.Build
+import android.os.Bundle
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.norbelia.total.ui.compose.AGBack
+import com.norbelia.total.utils.AGVipUtils
+import com.norbelia.total.utils.CopyTextUtils
+import com.norbelia.total.xxpermission.XXPermissionDescription
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.permission.PermissionLists
+import com.hjq.permissions.permission.base.IPermission
+import unnamed.ActionRowScope
+import unnamed.BackContentScope
+import unnamed.CopyAllIcon
+import unnamed.InfoListItem
+import unnamed.StringIds
+import unnamed.ToastUtils
+
+class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
+
+    private lateinit var phoneStatusMaps: Map<String, String>
+
+    @Composable
+    override fun ComposeContent() {
+        val activity = this
+        AGBack(
+            topBarTitle = StringIds.screenTitle,
+            composeActions = { composeCopyAllAction(activity, it) },
+            composeToolbarActions = { composeToolbarAction(activity, it) },
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        XXPermissions.with(this).permissions(
+            listOf(
+                PermissionLists.q(),
+                PermissionLists.p()
+            )
+        )
+            .description(
+                XXPermissionDescription(
+                    getString(StringIds.screenTitle),
+                    getString(StringIds.screenTitle),
+                )
+            )
+            .request { grantedList, deniedList ->
+                onPermissionsResult(grantedList, deniedList)
+            }
+    }
+
+    private fun onPermissionsResult(
+        grantedList: List<IPermission>,
+        deniedList: List<IPermission>
+    ) {
+        // Data is loaded only when every requested permission is granted. Any denial leaves
+        // phoneStatusMaps uninitialised, so reading it later would throw.
+        if (deniedList.isEmpty()) {
+            initData()
+            return
+        }
+        ToastUtils.show(StringIds.permissionDenied)
+    }
+
+    private fun resolvePhoneNumber(
+        subscriptionManager: SubscriptionManager,
+        index: Int,
+    ): String {
+        val subscriptionIds = subscriptionManager.activeSubscriptionInfoList
+        val subscriptionId = subscriptionIds?.get(index)?.subscriptionId
+        val phoneNumber = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            // Before Android 13 the number comes from TelephonyManager.line1Number, which gives
+            // one line for the device, so every SIM entry shows the same value there. From Android
+            // 13 on, a missing subscription id falls back to 0.
+            subscriptionManager.getPhoneNumber(subscriptionId ?: 0)
+        else
+            (getSystemService(TELEPHONY_SERVICE) as TelephonyManager).line1Number
+        // A null number from the platform becomes the "unavailable" string, so every map value is
+        // non-null text.
+        return phoneNumber ?: getString(StringIds.phoneNumberUnavailable)
+    }
+
+    private fun initData() {
+        val subscriptionManager =
+            getSystemService(TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
+        val activeSubscriptionInfoList = subscriptionManager.activeSubscriptionInfoList
+        // Without an active SIM a single placeholder entry is shown
+        if (activeSubscriptionInfoList == null || activeSubscriptionInfoList.isEmpty()) {
+            phoneStatusMaps = mapOf(getString(StringIds.noSimTitle) to getString(StringIds.noSimMessage))
+            return
+        }
+        // This branch always runs, because the null and empty cases already returned above, so the
+        // else branch is never reached.
+        phoneStatusMaps = if (activeSubscriptionInfoList.isNotEmpty()) {
+            activeSubscriptionInfoList
+                .mapIndexed { index, _ ->
+                    "SIM ${index + 1}" to resolvePhoneNumber(
+                        subscriptionManager,
+                        index
+                    )
+                }
+                .toMap()
+        } else {
+            mapOf(getString(StringIds.noSimTitle) to getString(StringIds.noSimMessage))
+        }
+    }
+
+    // Copying is only done once the VIP check lets it through
+    private fun requestCopyAll() {
+        AGVipUtils.vipFunction(this) { copyAllToClipboard() }
+    }
+
+    private fun copyAllToClipboard() {
+        CopyTextUtils.copyTextToBoardAndShowOk(
+            this,
+            phoneStatusMaps.entries.joinToString("\n") { (key, value) -> "$key:$value" },
+        )
+    }
+
+    @Composable
+    private fun composeCopyAllAction(
+        activity: ReadPhoneNumberActivity,
+        scope: ActionRowScope,
+    ) {
+        Icon(
+            imageVector = Icons.Default.CopyAllIcon,
+            contentDescription = stringResource(StringIds.copyAllDescription),
+            modifier = Modifier.clickable(
+                onClick = remember(activity) { { activity.requestCopyAll() } },
+            ),
+        )
+    }
+
+    @Composable
+    private fun composeToolbarAction(
+        activity: ReadPhoneNumberActivity,
+        scope: BackContentScope,
+    ) {
+        LazyColumn(
+            content = remember(activity) {
+                { listScope: LazyListScope -> composeListContent(activity, listScope) }
+            },
+        )
+    }
+
+    private fun composeListContent(
+        activity: ReadPhoneNumberActivity,
+        listScope: LazyListScope,
+    ) {
+        phoneStatusItems(
+            listScope = listScope,
+            size = activity.phoneStatusMaps.size,
+            activity = activity,
+        )
+    }
+
+    private fun phoneStatusItems(
+        listScope: LazyListScope,
+        size: Int,
+        activity: ReadPhoneNumberActivity,
+    ) {
+        // The item count is read once from the map size when the list content is built.
+        listScope.items(size) { index ->
+            composeListItem(activity, this, index)
+        }
+    }
+
+    @Composable
+    private fun composeListItem(
+        activity: ReadPhoneNumberActivity,
+        itemScope: LazyItemScope,
+        index: Int,
+    ) {
+        // Map order is the insertion order from initData, so the key and value lists line up at
+        // the same index. Each call copies both lists, which costs O(n) per item.
+        val phoneNumberName = activity.phoneStatusMaps.keys.toList()[index]
+        val phoneNumberStatus = activity.phoneStatusMaps.values.toList()[index]
+        InfoListItem(
+            title = phoneNumberName,
+            subTitle = phoneNumberStatus,
+            onClick = remember(activity, phoneNumberName, phoneNumberStatus) {
+                {
+                    activity.requestCopyItem(
+                        phoneNumberName,
+                        phoneNumberStatus,
+                    )
+                }
+            },
+        )
+    }
+
+    private fun requestCopyItem(
+        phoneNumberName: String,
+        phoneNumberStatus: String,
+    ) {
+        AGVipUtils.vipFunction(this) { copyItemToClipboard(phoneNumberName, phoneNumberStatus) }
+    }
+
+    private fun copyItemToClipboard(
+        phoneNumberName: String,
+        phoneNumberStatus: String,
+    ) {
+        // This separator is a full-width colon, not the ASCII colon used by the copy-all format.
+        CopyTextUtils.copyTextToBoardAndShowOk(this, "$phoneNumberName：$phoneNumberStatus")
+    }
+}
