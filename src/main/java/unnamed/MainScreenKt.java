@@ -3,6 +3,19 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.compose.foundation.layout.FlowLayoutKt;
+import androidx.compose.foundation.layout.FlowRowScope;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+
 import com.norbelia.phone.activity.AppManagerActivity;
 import com.norbelia.phone.activity.BasicInfoActivity;
 import com.norbelia.phone.activity.BatteryInfoActivity;
@@ -13,10 +26,18 @@ import com.norbelia.total.xxpermission.XXPermissionDescription;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionLists;
 import com.hjq.permissions.permission.base.IPermission;
+import com.norbelia.phone.R;
 
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class MainScreenKt {
     /**
      * Entry composable for the phone main screen. Bit 0 of n tells the composer whether it may
@@ -28,18 +49,18 @@ public abstract class MainScreenKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-891756268, n, -1, "com.norbelia.phone.activity.screen.PhoneMainScreen (MainScreen.kt:24)");
             }
-            Context context = (Context) composer2.consume(LocalContextProvider.getLocalContext());
+            Context context = (Context) composer2.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             boolean bl = composer2.changed(context);
             Object object2 = composer2.rememberedValue();
             // The scaffold lambda is rebuilt only when the context changes or nothing is
             // remembered yet, so recomposition reuses the same instance.
             if (bl || object2 == Composer.Companion.getEmpty()) {
-                object2 = (Function1) scope -> buildScaffold(context, (ScaffoldScope) scope);
+                object2 = (Function1) scope -> buildScaffold(context, (LazyListScope) scope);
                 composer2.updateRememberedValue(object2);
             }
             // The trailing 0 and 511 are changed and default masks, so every optional argument
             // before the lambda takes its default.
-            NavigationBar.render(null, null, null, false, null, null, null, false, null, (Function1) object2, composer2, 0, 511);
+            LazyDslKt.LazyColumn(null, null, null, false, null, null, null, false, null, (Function1) object2, composer2, 0, 511);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -47,7 +68,7 @@ public abstract class MainScreenKt {
             composer2.skipToGroupEnd();
         }
         // A non-null scope means the runtime may recompose this call later on its own.
-        RecomposeScope recomposeScope = composer2.endRestartGroup();
+        ScopeUpdateScope recomposeScope = composer2.endRestartGroup();
         if (recomposeScope != null) {
             // The restart lambda passes the same n back in through invokeMainScreen.
             recomposeScope.updateScope((scopeComposer, changed) -> invokeMainScreen(n, (Composer) scopeComposer, (Integer) changed));
@@ -58,17 +79,16 @@ public abstract class MainScreenKt {
      * Adds one header and one item to the scaffold, in that order, and the item holds the whole
      * menu.
      */
-    private static final UnitResult buildScaffold(Context context, ScaffoldScope scaffoldScope) {
+    private static final Unit buildScaffold(Context context, LazyListScope scaffoldScope) {
         scaffoldScope.getClass();
-        ScaffoldScope.addHeader(scaffoldScope, null, null, ContainerDefaults.INSTANCE.getHeaderContent(), 3, null);
-        ScaffoldScope.addItem(scaffoldScope, null, null,
-                ComposableLambdas.create(-2123582423, true,
-                        (ComposableFunction3) (scope, composer, changed) -> buildMenuContent(context, (ColumnScope) scope, (Composer) composer, (Integer) changed)),
-                3, null);
-        return UnitResult.INSTANCE;
+        scaffoldScope.item(null, null, ContainerDefaults.INSTANCE.getHeaderContent());
+        scaffoldScope.item(null, null,
+                (Function3) ComposableLambdaKt.composableLambdaInstance(-2123582423, true,
+                        (Function3) (scope, composer, changed) -> buildMenuContent(context, (LazyItemScope) scope, (Composer) composer, (Integer) changed)));
+        return Unit.INSTANCE;
     }
 
-    private static final UnitResult buildMenuContent(Context context, ColumnScope columnScope, Composer composer, int n) {
+    private static final Unit buildMenuContent(Context context, LazyItemScope columnScope, Composer composer, int n) {
         columnScope.getClass();
         // (n & 17) != 16 runs the body unless the caller reports stable arguments and allows
         // skipping.
@@ -76,11 +96,11 @@ public abstract class MainScreenKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-2123582423, n, -1, "com.norbelia.phone.activity.screen.PhoneMainScreen.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:30)");
             }
-            // 1572864 and 63 are changed and default masks for Scaffold.render, so its first six
+            // 1572864 and 63 are changed and default masks for FlowRow, so its first six
             // arguments keep their defaults.
-            Scaffold.render(null, null, null, null, 0, 0,
-                    ComposableLambdas.remember(1954268430, true,
-                            (ComposableFunction3) (scope, innerComposer, changed) -> buildMenuItems(context, (PaddingScope) scope, (Composer) innerComposer, (Integer) changed),
+            FlowLayoutKt.FlowRow(null, null, null, null, 0, 0,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(1954268430, true,
+                            (Function3) (scope, innerComposer, changed) -> buildMenuItems(context, (FlowRowScope) scope, (Composer) innerComposer, (Integer) changed),
                             composer, 54),
                     composer, 1572864, 63);
             if (ComposerKt.isTraceInProgress()) {
@@ -89,14 +109,14 @@ public abstract class MainScreenKt {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Renders the eight menu entries in display order. Each click handler is remembered and
      * rebuilt only when the context changes.
      */
-    private static final UnitResult buildMenuItems(Context context, PaddingScope paddingScope, Composer composer, int n) {
+    private static final Unit buildMenuItems(Context context, FlowRowScope paddingScope, Composer composer, int n) {
         paddingScope.getClass();
         if (composer.shouldExecute((n & 17) != 16, n & 1)) {
             if (ComposerKt.isTraceInProgress()) {
@@ -104,130 +124,130 @@ public abstract class MainScreenKt {
             }
             // Every entry repeats the same remember pattern. The remembered slots are read in call
             // order, so inserting or reordering entries shifts which slot each one reads.
-            String str2 = StringResources.getString(StringIds.deviceInfoTitle, composer, 0);
+            String str2 = StringResources_androidKt.stringResource(R.string.deviceInfoTitle, composer, 0);
             boolean changed = composer.changed(context);
             Object object = composer.rememberedValue();
             if (changed || object == Composer.Companion.getEmpty()) {
-                object = (Action0) () -> openDeviceInfo(context);
+                object = (Function0) () -> openDeviceInfo(context);
                 composer.updateRememberedValue(object);
             }
             // The mask 12 leaves the third and fourth MenuItem arguments at their defaults.
-            MenuItem.render(str2, (Action0) object, null, null, composer, 0, 12);
-            str2 = StringResources.getString(StringIds.systemInfoTitle, composer, 0);
+            MenuItem.render(str2, (Function0) object, null, null, composer, 0, 12);
+            str2 = StringResources_androidKt.stringResource(R.string.systemInfoTitle, composer, 0);
             changed = composer.changed(context);
             object = composer.rememberedValue();
             if (changed || object == Composer.Companion.getEmpty()) {
-                object = (Action0) () -> openSystemInfo(context);
+                object = (Function0) () -> openSystemInfo(context);
                 composer.updateRememberedValue(object);
             }
-            MenuItem.render(str2, (Action0) object, null, null, composer, 0, 12);
+            MenuItem.render(str2, (Function0) object, null, null, composer, 0, 12);
             // The device, system and hardware entries all open BasicInfoActivity.
-            str2 = StringResources.getString(StringIds.hardwareInfoTitle, composer, 0);
+            str2 = StringResources_androidKt.stringResource(R.string.hardwareInfoTitle, composer, 0);
             changed = composer.changed(context);
             object = composer.rememberedValue();
             if (changed || object == Composer.Companion.getEmpty()) {
-                object = (Action0) () -> openHardwareInfo(context);
+                object = (Function0) () -> openHardwareInfo(context);
                 composer.updateRememberedValue(object);
             }
-            MenuItem.render(str2, (Action0) object, null, null, composer, 0, 12);
-            str2 = StringResources.getString(StringIds.batteryInfoTitle, composer, 0);
+            MenuItem.render(str2, (Function0) object, null, null, composer, 0, 12);
+            str2 = StringResources_androidKt.stringResource(R.string.batteryInfoTitle, composer, 0);
             changed = composer.changed(context);
             object = composer.rememberedValue();
             if (changed || object == Composer.Companion.getEmpty()) {
-                object = (Action0) () -> openBatteryInfo(context);
+                object = (Function0) () -> openBatteryInfo(context);
                 composer.updateRememberedValue(object);
             }
-            MenuItem.render(str2, (Action0) object, null, null, composer, 0, 12);
-            String str3 = StringResources.getString(StringIds.networkInfoTitle, composer, 0);
+            MenuItem.render(str2, (Function0) object, null, null, composer, 0, 12);
+            String str3 = StringResources_androidKt.stringResource(R.string.networkInfoTitle, composer, 0);
             changed = composer.changed(context);
             object = composer.rememberedValue();
             if (changed || object == Composer.Companion.getEmpty()) {
-                object = (Action0) () -> openNetworkInfo(context);
+                object = (Function0) () -> openNetworkInfo(context);
                 composer.updateRememberedValue(object);
             }
-            MenuItem.render(str3, (Action0) object, null, null, composer, 0, 12);
-            str3 = StringResources.getString(StringIds.appManagerTitle, composer, 0);
+            MenuItem.render(str3, (Function0) object, null, null, composer, 0, 12);
+            str3 = StringResources_androidKt.stringResource(R.string.appManagerTitle, composer, 0);
             changed = composer.changed(context);
             object = composer.rememberedValue();
             if (changed || object == Composer.Companion.getEmpty()) {
-                object = (Action0) () -> openAppManager(context);
+                object = (Function0) () -> openAppManager(context);
                 composer.updateRememberedValue(object);
             }
-            MenuItem.render(str3, (Action0) object, null, null, composer, 0, 12);
+            MenuItem.render(str3, (Function0) object, null, null, composer, 0, 12);
             // The last two entries ask for permissions first and only then navigate.
-            str3 = StringResources.getString(StringIds.phoneStatusTitle, composer, 0);
+            str3 = StringResources_androidKt.stringResource(R.string.phoneStatusTitle, composer, 0);
             changed = composer.changed(context);
             object = composer.rememberedValue();
             if (changed || object == Composer.Companion.getEmpty()) {
-                object = (Action0) () -> requestPhoneStatusPermission(context);
+                object = (Function0) () -> requestPhoneStatusPermission(context);
                 composer.updateRememberedValue(object);
             }
-            MenuItem.render(str3, (Action0) object, null, null, composer, 0, 12);
-            str3 = StringResources.getString(StringIds.readPhoneNumberTitle, composer, 0);
+            MenuItem.render(str3, (Function0) object, null, null, composer, 0, 12);
+            str3 = StringResources_androidKt.stringResource(R.string.readPhoneNumberTitle, composer, 0);
             changed = composer.changed(context);
             object = composer.rememberedValue();
             if (changed || object == Composer.Companion.getEmpty()) {
-                object = (Action0) () -> requestPhoneNumberPermission(context);
+                object = (Function0) () -> requestPhoneNumberPermission(context);
                 composer.updateRememberedValue(object);
             }
-            MenuItem.render(str3, (Action0) object, null, null, composer, 0, 12);
+            MenuItem.render(str3, (Function0) object, null, null, composer, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Recompose entry point. n | 1 forces bit 0 so the restarted call does not skip itself.
      */
-    public static UnitResult invokeMainScreen(int n, Composer composer, int n2) {
-        MainScreenKt.PhoneMainScreen(composer, ComposeUtils.updateChangedFlags(n | 1));
-        return UnitResult.INSTANCE;
+    public static Unit invokeMainScreen(int n, Composer composer, int n2) {
+        MainScreenKt.PhoneMainScreen(composer, RecomposeScopeImplKt.updateChangedFlags(n | 1));
+        return Unit.INSTANCE;
     }
 
-    private static final UnitResult openDeviceInfo(Context context) {
+    private static final Unit openDeviceInfo(Context context) {
         context.startActivity(new Intent(context, BasicInfoActivity.class));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitResult openSystemInfo(Context context) {
+    private static final Unit openSystemInfo(Context context) {
         context.startActivity(new Intent(context, BasicInfoActivity.class));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitResult openHardwareInfo(Context context) {
+    private static final Unit openHardwareInfo(Context context) {
         context.startActivity(new Intent(context, BasicInfoActivity.class));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitResult openBatteryInfo(Context context) {
+    private static final Unit openBatteryInfo(Context context) {
         context.startActivity(new Intent(context, BatteryInfoActivity.class));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitResult openNetworkInfo(Context context) {
+    private static final Unit openNetworkInfo(Context context) {
         context.startActivity(new Intent(context, NetworkInfoActivity.class));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitResult openAppManager(Context context) {
+    private static final Unit openAppManager(Context context) {
         context.startActivity(new Intent(context, AppManagerActivity.class));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Requests a single permission and passes the result to onPhoneStatusPermissionResult. The
      * same string is used for both description texts.
      */
-    private static final UnitResult requestPhoneStatusPermission(Context context) {
-        XXPermissions.with(context).permission(PermissionLists.q())
-                .description(new XXPermissionDescription(Objects.requireNonNull(context.getString(StringIds.phoneStatusTitle)),
-                        Objects.requireNonNull(context.getString(StringIds.phoneStatusTitle)), false, 4, null))
+    private static final Unit requestPhoneStatusPermission(Context context) {
+        XXPermissions.with(context).permission(PermissionLists.getReadPhoneStatePermission())
+                .description(new XXPermissionDescription(Objects.requireNonNull(context.getString(R.string.phoneStatusTitle)),
+                        Objects.requireNonNull(context.getString(R.string.phoneStatusTitle))))
                 .request((grantedList, deniedList) -> onPhoneStatusPermissionResult(context, grantedList, deniedList));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private static final void onPhoneStatusPermissionResult(Context context, List grantedList, List deniedList) {
@@ -237,7 +257,7 @@ public abstract class MainScreenKt {
         if (deniedList.isEmpty()) {
             context.startActivity(new Intent(context, PhoneStatusActivity.class));
         } else {
-            ToastUtils.show(StringIds.phoneStatusDenied);
+            ToastUtils.show(R.string.phoneStatusDenied);
         }
     }
 
@@ -245,12 +265,12 @@ public abstract class MainScreenKt {
      * Requests two permissions together, so both must be granted before ReadPhoneNumberActivity
      * opens.
      */
-    private static final UnitResult requestPhoneNumberPermission(Context context) {
-        XXPermissions.with(context).permissions(ArrayUtils.listOf(new IPermission[]{PermissionLists.q(), PermissionLists.p()}))
-                .description(new XXPermissionDescription(Objects.requireNonNull(context.getString(StringIds.readPhoneNumberTitle)),
-                        Objects.requireNonNull(context.getString(StringIds.readPhoneNumberTitle)), false, 4, null))
+    private static final Unit requestPhoneNumberPermission(Context context) {
+        XXPermissions.with(context).permissions(CollectionsKt.listOf(new IPermission[]{PermissionLists.getReadPhoneStatePermission(), PermissionLists.getReadPhoneNumbersPermission()}))
+                .description(new XXPermissionDescription(Objects.requireNonNull(context.getString(R.string.readPhoneNumberTitle)),
+                        Objects.requireNonNull(context.getString(R.string.readPhoneNumberTitle))))
                 .request((grantedList, deniedList) -> onPhoneNumberPermissionResult(context, grantedList, deniedList));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private static final void onPhoneNumberPermissionResult(Context context, List grantedList, List deniedList) {
@@ -260,7 +280,7 @@ public abstract class MainScreenKt {
         if (deniedList.isEmpty()) {
             context.startActivity(new Intent(context, ReadPhoneNumberActivity.class));
         } else {
-            ToastUtils.show(StringIds.readPhoneNumberDenied);
+            ToastUtils.show(R.string.readPhoneNumberDenied);
         }
     }
 }

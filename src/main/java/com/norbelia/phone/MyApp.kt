@@ -1,9 +1,11 @@
 package com.norbelia.phone
 
+import android.app.Application
 import com.norbelia.total.AnGuo
-import unnamed.BaseApplication
+import dagger.hilt.android.HiltAndroidApp
 
-class MyApp : BaseApplication() {
+@HiltAndroidApp(Application::class)
+class MyApp : Hilt_MyApp() {
 
     override fun onCreate() {
         // Library setup runs after the base application has finished its own onCreate.

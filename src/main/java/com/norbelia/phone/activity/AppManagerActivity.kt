@@ -38,6 +38,7 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Android
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -60,7 +61,6 @@ import com.norbelia.total.utils.AGFormatUtils
 import com.norbelia.total.utils.AGVipUtils
 import unnamed.AppInfo
 import unnamed.ToastUtils
-import unnamed.sf1
 import java.io.File
 import java.util.Locale
 
@@ -126,7 +126,7 @@ class AppManagerActivity : AppManagerBaseActivity() {
                                         text = "${filteredApps.size}",
                                         fontSize = 20.sp,
                                         fontWeight = FontWeight.Bold,
-                                        color = MaterialTheme.colors.j()
+                                        color = MaterialTheme.colors.primary
                                     )
                                     Text(
                                         text = stringResource(R.string.total_apps),
@@ -246,7 +246,7 @@ class AppManagerActivity : AppManagerBaseActivity() {
                         )
                     } else {
                         Icon(
-                            imageVector = sf1.a(Icons.Default),
+                            imageVector = Icons.Default.Android,
                             contentDescription = "默认图标",
                             modifier = Modifier.size(48.dp),
                             tint = Color.Gray
@@ -372,7 +372,7 @@ class AppManagerActivity : AppManagerBaseActivity() {
                     OutlinedButton(
                         onClick = onLongClick,
                         modifier = Modifier.weight(1f),
-                        colors = ButtonDefaults.buttonColors(MaterialTheme.colors.j())
+                        colors = ButtonDefaults.buttonColors(MaterialTheme.colors.primary)
                     ) {
                         Text("设置")
                     }

@@ -7,18 +7,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norbelia.total.activity.base.compose.AGComposeBaseActivity;
 
-import unnamed.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import unnamed.AppManagerActivityInjector;
-import unnamed.ComponentManagerHolder;
-import unnamed.ContextAvailableListener;
-import unnamed.UncheckedCast;
-import unnamed.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Lazily creates one ActivityComponentManager per activity and injects the activity exactly once,
  * as soon as a context is available.
  */
-public abstract class AppManagerBaseActivity extends AGComposeBaseActivity implements ComponentManagerHolder {
+public abstract class AppManagerBaseActivity extends AGComposeBaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentHolder;
     private final Object lock;
     private boolean injected;
@@ -36,7 +36,7 @@ public abstract class AppManagerBaseActivity extends AGComposeBaseActivity imple
      * subclasses can use injected fields.
      */
     private void _initHiltInternal() {
-        this.addOnContextAvailableListener(new ContextAvailableListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 AppManagerBaseActivity.this.inject();
@@ -46,7 +46,7 @@ public abstract class AppManagerBaseActivity extends AGComposeBaseActivity imple
 
 
     private void initSavedStateHandleHolders() {
-        this.componentManager().initSavedStateHandleHolder();
+        this.componentManager().initSavedStateHandleHolders();
     }
 
     public final ActivityComponentManager componentManager() {
@@ -69,14 +69,14 @@ public abstract class AppManagerBaseActivity extends AGComposeBaseActivity imple
         return new ActivityComponentManager(this);
     }
 
-    @Override  // ComponentManagerHolder
+    @Override  // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return this.componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -84,7 +84,7 @@ public abstract class AppManagerBaseActivity extends AGComposeBaseActivity imple
         // per instance.
         if(!this.injected) {
             this.injected = true;
-            ((AppManagerActivityInjector)this.generatedComponent()).injectAppManagerActivity(((AppManagerActivity)UncheckedCast.cast(this)));
+            ((AppManagerActivityInjector)this.generatedComponent()).injectAppManagerActivity(((AppManagerActivity)UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -101,6 +101,6 @@ public abstract class AppManagerBaseActivity extends AGComposeBaseActivity imple
         super.onDestroy();
         // Released after super.onDestroy. Any later componentManager() call returns the same
         // released holder, not a new one.
-        this.componentManager().release();
+        this.componentManager().clearSavedStateHandleHolders();
     }
 }

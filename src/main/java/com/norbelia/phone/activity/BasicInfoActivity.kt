@@ -15,6 +15,7 @@ import android.util.DisplayMetrics
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CopyAll
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -26,9 +27,8 @@ import com.norbelia.total.utils.AGTimeUtils
 import com.norbelia.total.utils.AGVipUtils
 import com.norbelia.total.utils.CopyTextUtils
 import java.util.Locale
+import com.norbelia.phone.R.string as Strings
 import unnamed.InfoItem
-import unnamed.Strings
-import unnamed.copyAllIcon
 
 class BasicInfoActivity : BasicInfoBaseActivity() {
 
@@ -202,8 +202,8 @@ class BasicInfoActivity : BasicInfoBaseActivity() {
     @Composable
     override fun ComposeContent() {
         AGBack(
-            titleResId = Strings.basic_info,
-            actionsContent = {
+            topBarTitle = Strings.basic_info,
+            actions = {
                 composeCopyButton()
             },
             content = {
@@ -215,7 +215,7 @@ class BasicInfoActivity : BasicInfoBaseActivity() {
     @Composable
     private fun composeCopyButton() {
         Icon(
-            imageVector = Icons.Default.copyAllIcon,
+            imageVector = Icons.Default.CopyAll,
             contentDescription = stringResource(
                 Strings.copy_all
             ),

@@ -7,18 +7,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norbelia.total.activity.base.compose.AGComposeBaseActivity;
 
-import unnamed.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import unnamed.BasicInfoActivityInjector;
-import unnamed.ComponentManagerHolder;
-import unnamed.ContextAvailableListener;
-import unnamed.UncheckedCast;
-import unnamed.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Lazily creates one ActivityComponentManager per activity and injects the activity exactly once,
  * once a context is available.
  */
-public abstract class BasicInfoBaseActivity extends AGComposeBaseActivity implements ComponentManagerHolder {
+public abstract class BasicInfoBaseActivity extends AGComposeBaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentHolder;
     private final Object lock;
     private boolean injected;
@@ -35,7 +35,7 @@ public abstract class BasicInfoBaseActivity extends AGComposeBaseActivity implem
      * This is set up in the constructor so that injection precedes subclass onCreate logic.
      */
     private void _initHiltInternal() {
-        this.addOnContextAvailableListener(new ContextAvailableListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 BasicInfoBaseActivity.this.inject();
@@ -45,7 +45,7 @@ public abstract class BasicInfoBaseActivity extends AGComposeBaseActivity implem
 
 
     private void initSavedStateHandleHolders() {
-        this.componentManager().initSavedStateHandleHolder();
+        this.componentManager().initSavedStateHandleHolders();
     }
 
     public final ActivityComponentManager componentManager() {
@@ -67,21 +67,21 @@ public abstract class BasicInfoBaseActivity extends AGComposeBaseActivity implem
         return new ActivityComponentManager(this);
     }
 
-    @Override  // ComponentManagerHolder
+    @Override  // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return this.componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // The guard keeps injection single, even if the context callback fires again.
         if(!this.injected) {
             this.injected = true;
-            ((BasicInfoActivityInjector)this.generatedComponent()).injectBasicInfoActivity(((BasicInfoActivity)UncheckedCast.cast(this)));
+            ((BasicInfoActivityInjector)this.generatedComponent()).injectBasicInfoActivity(((BasicInfoActivity)UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -98,6 +98,6 @@ public abstract class BasicInfoBaseActivity extends AGComposeBaseActivity implem
         super.onDestroy();
         // Release comes after super.onDestroy. The holder is not cleared, so later calls get the
         // released manager.
-        this.componentManager().release();
+        this.componentManager().clearSavedStateHandleHolders();
     }
 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.stringResource
 import com.norbelia.total.ui.compose.AGBack
 import com.norbelia.total.utils.AGVipUtils
 import com.norbelia.total.utils.CopyTextUtils
-import unnamed.KeyValueItem
-import unnamed.StringIds
+import com.norbelia.phone.R.string as StringIds
+import unnamed.InfoItem
 
 class BatteryInfoActivity : BatteryInfoBaseActivity() {
 
@@ -29,7 +29,7 @@ class BatteryInfoActivity : BatteryInfoBaseActivity() {
     override fun ComposeContent() {
         AGBack(
             topBarTitle = StringIds.B,
-            actionContent = { buildCopyAction() },
+            actions = { buildCopyAction() },
             content = { buildInfoContent() },
         )
     }
@@ -53,7 +53,7 @@ class BatteryInfoActivity : BatteryInfoBaseActivity() {
     private fun vipCopyAllInfo() {
         // Both copy actions go through the same VIP gate with the same argument before anything
         // reaches the clipboard.
-        AGVipUtils.vipFunction(this@BatteryInfoActivity, 300) {
+        AGVipUtils.vipFunction(this@BatteryInfoActivity) {
             copyAllInfo()
         }
     }
@@ -73,7 +73,7 @@ class BatteryInfoActivity : BatteryInfoBaseActivity() {
     @Composable
     private fun LazyItemScope.buildInfoItem(index: Int) {
         val entry = batteryInfo.entries.elementAt(index)
-        KeyValueItem(
+        InfoItem(
             title = entry.key,
             desc = entry.value,
             onClick = { vipCopyEntry(entry) }
@@ -81,7 +81,7 @@ class BatteryInfoActivity : BatteryInfoBaseActivity() {
     }
 
     private fun vipCopyEntry(entry: Map.Entry<String, String>) {
-        AGVipUtils.vipFunction(this@BatteryInfoActivity, 300) {
+        AGVipUtils.vipFunction(this@BatteryInfoActivity) {
             copyEntry(entry)
         }
     }

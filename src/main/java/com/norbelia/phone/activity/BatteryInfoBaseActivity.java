@@ -7,18 +7,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norbelia.total.activity.base.compose.AGComposeBaseActivity;
 
-import unnamed.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import unnamed.BatteryInfoActivityInjector;
-import unnamed.ComponentManagerHolder;
-import unnamed.ContextAvailableListener;
-import unnamed.UncheckedCast;
-import unnamed.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Lazily creates one ActivityComponentManager per activity and injects the activity exactly once,
  * once a context is available.
  */
-public abstract class BatteryInfoBaseActivity extends AGComposeBaseActivity implements ComponentManagerHolder {
+public abstract class BatteryInfoBaseActivity extends AGComposeBaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentHolder;
     private final Object lock;
     private boolean injected;
@@ -36,7 +36,7 @@ public abstract class BatteryInfoBaseActivity extends AGComposeBaseActivity impl
      * code runs.
      */
     private void _initHiltInternal() {
-        this.addOnContextAvailableListener(new ContextAvailableListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 BatteryInfoBaseActivity.this.inject();
@@ -46,7 +46,7 @@ public abstract class BatteryInfoBaseActivity extends AGComposeBaseActivity impl
 
 
     private void initSavedStateHandleHolders() {
-        this.componentManager().initSavedStateHandleHolder();
+        this.componentManager().initSavedStateHandleHolders();
     }
 
     public final ActivityComponentManager componentManager() {
@@ -68,21 +68,21 @@ public abstract class BatteryInfoBaseActivity extends AGComposeBaseActivity impl
         return new ActivityComponentManager(this);
     }
 
-    @Override  // ComponentManagerHolder
+    @Override  // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return this.componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // The flag is set before injecting, so repeated callbacks never inject twice.
         if(!this.injected) {
             this.injected = true;
-            ((BatteryInfoActivityInjector)this.generatedComponent()).injectBatteryInfoActivity(((BatteryInfoActivity)UncheckedCast.cast(this)));
+            ((BatteryInfoActivityInjector)this.generatedComponent()).injectBatteryInfoActivity(((BatteryInfoActivity)UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -99,6 +99,6 @@ public abstract class BatteryInfoBaseActivity extends AGComposeBaseActivity impl
         super.onDestroy();
         // Release runs after super.onDestroy. The field keeps the released manager rather than
         // being reset.
-        this.componentManager().release();
+        this.componentManager().clearSavedStateHandleHolders();
     }
 }

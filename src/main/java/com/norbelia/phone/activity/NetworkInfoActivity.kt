@@ -13,6 +13,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CopyAll
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -36,9 +37,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import unnamed.CopyInfo
-import unnamed.KeyValueItem
-import unnamed.R
+import com.norbelia.phone.R
+import unnamed.InfoItem
 
 /**
  * 网络信息展示页面
@@ -59,7 +59,7 @@ class NetworkInfoActivity : NetworkInfoBaseActivity() {
     @Composable
     override fun ComposeContent() {
         AGBack(
-            titleResId = R.string.anguo_network,
+            topBarTitle = R.string.anguo_network,
             actions = { composeAppBarAction() },
             content = { composeInfoList() },
         )
@@ -71,7 +71,7 @@ class NetworkInfoActivity : NetworkInfoBaseActivity() {
     @Composable
     private fun composeAppBarAction() {
         Icon(
-            imageVector = Icons.Default.CopyInfo,
+            imageVector = Icons.Default.CopyAll,
             contentDescription = "网络信息", // lint_rules_allow
             modifier = Modifier.clickable { copyAllWithVip() },
         )
@@ -106,7 +106,7 @@ class NetworkInfoActivity : NetworkInfoBaseActivity() {
      */
     @Composable
     private fun composeInfoItem(key: String, value: String) {
-        KeyValueItem(key, value) { copyItemWithVip(key, value) }
+        InfoItem(key, value) { copyItemWithVip(key, value) }
     }
 
     // ---- 业务逻辑 ----

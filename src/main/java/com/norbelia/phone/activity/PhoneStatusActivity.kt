@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.telephony.ServiceState
 import android.telephony.TelephonyManager
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CopyAll
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -20,12 +22,10 @@ import com.norbelia.total.utils.DeviceUtils
 import com.norbelia.total.xxpermission.XXPermissionDescription
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
-import unnamed.ContentScope
+import com.norbelia.phone.R.string as StringIds
 import unnamed.InfoItem
 import unnamed.PhoneInfoUtils
-import unnamed.StringIds
 import unnamed.ToastUtils
-import unnamed.copyAllIcon
 
 class PhoneStatusActivity : PhoneStatusBaseActivity() {
     /**
@@ -42,7 +42,7 @@ class PhoneStatusActivity : PhoneStatusBaseActivity() {
     ) {
         with(scope) {
             Icon(
-                imageVector = Icons.Default.copyAllIcon,
+                imageVector = Icons.Default.CopyAll,
                 contentDescription = stringResource(StringIds.copy_all_description),
                 modifier = Modifier.clickable {
                     copyAllWithVip(activity)
@@ -55,7 +55,7 @@ class PhoneStatusActivity : PhoneStatusBaseActivity() {
     @Composable
     private fun composeStatusList(
         activity: PhoneStatusActivity,
-        scope: ContentScope
+        scope: ColumnScope
     ) {
         with(scope) {
             LazyColumn {
@@ -335,7 +335,7 @@ class PhoneStatusActivity : PhoneStatusBaseActivity() {
         // Copy-all is placed in the app bar actions, and the status rows are placed in the content
         // area.
         AGBack(
-            title = StringIds.title_phone_status,
+            topBarTitle = StringIds.title_phone_status,
             actions = { composeCopyButton(this@PhoneStatusActivity, this) },
             content = { composeStatusList(this@PhoneStatusActivity, this) }
         )

@@ -7,18 +7,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norbelia.total.activity.base.compose.AGComposeBaseActivity;
 
-import unnamed.ActivityComponentManager;
-import unnamed.ComponentManagerHolder;
-import unnamed.ContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import unnamed.PhoneStatusActivityInjector;
-import unnamed.UncheckedCast;
-import unnamed.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Lazily creates one ActivityComponentManager per activity and injects the activity exactly once,
  * once a context is available.
  */
-public abstract class PhoneStatusBaseActivity extends AGComposeBaseActivity implements ComponentManagerHolder {
+public abstract class PhoneStatusBaseActivity extends AGComposeBaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentHolder;
     private final Object lock;
     private boolean injected;
@@ -36,7 +36,7 @@ public abstract class PhoneStatusBaseActivity extends AGComposeBaseActivity impl
      * uses them.
      */
     private void _initHiltInternal() {
-        this.addOnContextAvailableListener(new ContextAvailableListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 PhoneStatusBaseActivity.this.inject();
@@ -46,7 +46,7 @@ public abstract class PhoneStatusBaseActivity extends AGComposeBaseActivity impl
 
 
     private void initSavedStateHandleHolders() {
-        this.componentManager().initSavedStateHandleHolder();
+        this.componentManager().initSavedStateHandleHolders();
     }
 
     public final ActivityComponentManager componentManager() {
@@ -68,21 +68,21 @@ public abstract class PhoneStatusBaseActivity extends AGComposeBaseActivity impl
         return new ActivityComponentManager(this);
     }
 
-    @Override  // ComponentManagerHolder
+    @Override  // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return this.componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // The injected flag limits injection to a single call per instance.
         if(!this.injected) {
             this.injected = true;
-            ((PhoneStatusActivityInjector)this.generatedComponent()).injectPhoneStatusActivity(((PhoneStatusActivity)UncheckedCast.cast(this)));
+            ((PhoneStatusActivityInjector)this.generatedComponent()).injectPhoneStatusActivity(((PhoneStatusActivity)UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -97,6 +97,6 @@ public abstract class PhoneStatusBaseActivity extends AGComposeBaseActivity impl
     protected void onDestroy() {
         super.onDestroy();
         // Release follows super.onDestroy. The released manager remains stored in the field.
-        this.componentManager().release();
+        this.componentManager().clearSavedStateHandleHolders();
     }
 }

@@ -5,10 +5,13 @@ import android.os.Bundle
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CopyAll
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -21,11 +24,8 @@ import com.norbelia.total.xxpermission.XXPermissionDescription
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
-import unnamed.ActionRowScope
-import unnamed.BackContentScope
-import unnamed.CopyAllIcon
-import unnamed.InfoListItem
-import unnamed.StringIds
+import com.norbelia.phone.R.string as StringIds
+import unnamed.InfoItem
 import unnamed.ToastUtils
 
 class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
@@ -37,8 +37,8 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
         val activity = this
         AGBack(
             topBarTitle = StringIds.screenTitle,
-            composeActions = { composeCopyAllAction(activity, it) },
-            composeToolbarActions = { composeToolbarAction(activity, it) },
+            actions = { composeCopyAllAction(activity, this) },
+            content = { composeToolbarAction(activity, this) },
         )
     }
 
@@ -46,8 +46,8 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
         super.onCreate(savedInstanceState)
         XXPermissions.with(this).permissions(
             listOf(
-                PermissionLists.q(),
-                PermissionLists.p()
+                PermissionLists.getReadPhoneStatePermission(),
+                PermissionLists.getReadPhoneNumbersPermission()
             )
         )
             .description(
@@ -132,10 +132,10 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
     @Composable
     private fun composeCopyAllAction(
         activity: ReadPhoneNumberActivity,
-        scope: ActionRowScope,
+        scope: RowScope,
     ) {
         Icon(
-            imageVector = Icons.Default.CopyAllIcon,
+            imageVector = Icons.Default.CopyAll,
             contentDescription = stringResource(StringIds.copyAllDescription),
             modifier = Modifier.clickable(
                 onClick = remember(activity) { { activity.requestCopyAll() } },
@@ -146,7 +146,7 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
     @Composable
     private fun composeToolbarAction(
         activity: ReadPhoneNumberActivity,
-        scope: BackContentScope,
+        scope: ColumnScope,
     ) {
         LazyColumn(
             content = remember(activity) {
@@ -187,9 +187,9 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
         // the same index. Each call copies both lists, which costs O(n) per item.
         val phoneNumberName = activity.phoneStatusMaps.keys.toList()[index]
         val phoneNumberStatus = activity.phoneStatusMaps.values.toList()[index]
-        InfoListItem(
+        InfoItem(
             title = phoneNumberName,
-            subTitle = phoneNumberStatus,
+            desc = phoneNumberStatus,
             onClick = remember(activity, phoneNumberName, phoneNumberStatus) {
                 {
                     activity.requestCopyItem(

@@ -7,18 +7,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norbelia.total.activity.base.compose.AGComposeBaseActivity;
 
-import unnamed.ActivityComponentManager;
-import unnamed.ComponentManagerHolder;
-import unnamed.ContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import unnamed.ReadPhoneNumberActivityInjector;
-import unnamed.UncheckedCast;
-import unnamed.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Lazily creates one ActivityComponentManager per activity and injects the activity exactly once,
  * once a context is available.
  */
-public abstract class ReadPhoneNumberBaseActivity extends AGComposeBaseActivity implements ComponentManagerHolder {
+public abstract class ReadPhoneNumberBaseActivity extends AGComposeBaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentHolder;
     private final Object lock;
     private boolean injected;
@@ -36,7 +36,7 @@ public abstract class ReadPhoneNumberBaseActivity extends AGComposeBaseActivity 
      * code runs.
      */
     private void _initHiltInternal() {
-        this.addOnContextAvailableListener(new ContextAvailableListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 ReadPhoneNumberBaseActivity.this.inject();
@@ -46,7 +46,7 @@ public abstract class ReadPhoneNumberBaseActivity extends AGComposeBaseActivity 
 
 
     private void initSavedStateHandleHolders() {
-        this.componentManager().initSavedStateHandleHolder();
+        this.componentManager().initSavedStateHandleHolders();
     }
 
     public final ActivityComponentManager componentManager() {
@@ -68,21 +68,21 @@ public abstract class ReadPhoneNumberBaseActivity extends AGComposeBaseActivity 
         return new ActivityComponentManager(this);
     }
 
-    @Override  // ComponentManagerHolder
+    @Override  // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return this.componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Because the flag flips first, a second context callback does nothing.
         if(!this.injected) {
             this.injected = true;
-            ((ReadPhoneNumberActivityInjector)this.generatedComponent()).injectReadPhoneNumberActivity(((ReadPhoneNumberActivity)UncheckedCast.cast(this)));
+            ((ReadPhoneNumberActivityInjector)this.generatedComponent()).injectReadPhoneNumberActivity(((ReadPhoneNumberActivity)UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -98,6 +98,6 @@ public abstract class ReadPhoneNumberBaseActivity extends AGComposeBaseActivity 
         super.onDestroy();
         // Release comes after super.onDestroy. The field is not nulled, so later calls return this
         // same released manager.
-        this.componentManager().release();
+        this.componentManager().clearSavedStateHandleHolders();
     }
 }

@@ -2,10 +2,11 @@ package com.norbelia.total.activity
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import com.norbelia.total.activity.base.AGBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import screens.ShareVipScreens
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AGBaseActivity::class)
 class AGShareGetVipActivity : Hilt_AGShareGetVipActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

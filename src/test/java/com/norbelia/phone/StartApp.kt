@@ -1,0 +1,51 @@
+package com.norbelia.phone
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.norbelia.phone.activity.SplashActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The README's start command, not a test (surefire leaves it out unless named with -Dtest):
+ * starts the app from its launcher, prints what the screen shows, and with -Dtap=<entry> taps that
+ * main-menu entry and prints the screen it opens. The phone permissions count as granted; the
+ * screen is tall enough for whole lists.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h4000dp")
+class StartApp {
+
+    @Test
+    fun start() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = AppDriver.next(splash)
+        show(main)
+        val entry = System.getProperty("tap")?.takeIf { it.isNotBlank() } ?: return
+        AppDriver.click(main, entry)
+        show(AppDriver.next(main))
+    }
+
+    private fun show(activity: Activity) {
+        println("== ${activity.javaClass.simpleName}")
+        val texts = runCatching { AppDriver.texts(activity) }.getOrElse { viewTexts(activity.window.decorView) }
+        texts.forEach { println("  $it") }
+    }
+
+    private fun viewTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
