@@ -4,22 +4,45 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Drives the app as a user and the system would. Compose without ui-test (not served here): finds
  * the AndroidComposeView under the window and walks its semantics tree.
  */
 object AppDriver {
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /**
+     * Compose keeps one main-thread dispatcher per JVM, bound to the first test's Choreographer; Robolectric
+     * resets the Choreographer and drops queued work between tests, which can leave that dispatcher waiting
+     * for a callback that never comes (robolectric#9043). Each test class calls this before each test.
+     */
+    fun resetComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(dispatcher.frameClock, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+    }
+
+    /** Runs what is due on the main thread, after handing state changes made outside composition on (as ui-test does). */
+    fun idle() {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun root(v: View): ViewRootForTest? {
         if (v is ViewRootForTest) return v
@@ -31,6 +54,7 @@ object AppDriver {
     fun nodes(activity: Activity): List<SemanticsNode> {
         idle()
         val r = root(activity.window.decorView) ?: error("no compose view in ${activity.javaClass.name}")
+        r.measureAndLayoutForTest() // as Compose's ui-test does: lazy lists compose their items while measured
         val out = ArrayList<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
         walk(r.semanticsOwner.unmergedRootSemanticsNode)
@@ -40,15 +64,29 @@ object AppDriver {
     fun texts(activity: Activity): List<String> =
         nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
 
-    /** Taps the nearest clickable node holding [label] as its text or its content description. */
+    private fun clickable(node: SemanticsNode): SemanticsNode? =
+        generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+
+    /** Taps the first node that shows [label] (as text or content description) and can be tapped. */
     fun click(activity: Activity, label: String) {
-        val node = nodes(activity).firstOrNull {
+        val target = nodes(activity).filter {
             it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } ||
                 it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)
-        } ?: error("no node '$label' in ${texts(activity)}")
-        var n: SemanticsNode? = node
-        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
-        (n ?: error("'$label' is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+        }.firstNotNullOfOrNull(::clickable) ?: error("nothing to tap shows '$label' in ${texts(activity)}")
+        target.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Types [text] into the first text field. */
+    fun type(activity: Activity, text: String) {
+        nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!
+            .invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** Flips the first switch. */
+    fun toggle(activity: Activity) {
+        nodes(activity).first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 

@@ -14,6 +14,7 @@ import com.norbelia.total.AnGuo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,9 @@ import java.io.File
 class StartAndMenuTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshCompose() = AppDriver.resetComposeDispatcher()
 
     private val entries = listOf("设备信息", "系统信息", "硬件信息", "电池信息", "网络信息", "应用管理", "手机状态", "手机号码")
 
