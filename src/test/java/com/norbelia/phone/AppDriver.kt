@@ -50,6 +50,17 @@ object AppDriver {
         return null
     }
 
+    /** Runs the main thread until [done] holds (work on other threads included), or fails after 30 s. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (true) {
+            idle()
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
     /** Every node of the unmerged tree, in order. */
     fun nodes(activity: Activity): List<SemanticsNode> {
         idle()

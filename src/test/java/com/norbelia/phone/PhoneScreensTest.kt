@@ -183,8 +183,7 @@ class PhoneScreensTest {
     }
 
     private fun loaded(screen: AppManagerActivity): List<String> {
-        val deadline = System.currentTimeMillis() + 30_000
-        while ("全部应用" !in AppDriver.texts(screen) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        AppDriver.waitFor("the app list") { "全部应用" in AppDriver.texts(screen) }
         return AppDriver.texts(screen)
     }
 

@@ -2,6 +2,7 @@ package com.norbelia.phone
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,12 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import weather.WeatherServer
 
 /**
  * The README's start command, not a test (surefire leaves it out unless named with -Dtest):
- * starts the app from its launcher, prints what the screen shows, and with -Dtap=<entry> taps that
- * main-menu entry and prints the screen it opens. The phone permissions count as granted; the
- * screen is tall enough for whole lists.
+ * starts the weather service stand-in and the app from its launcher, prints what the screen shows,
+ * and with -Dtap=<entry> taps that main-menu entry, or with -Dopen=<activity class> starts that
+ * screen by intent, and prints the screen that opens. The phone and location permissions count as
+ * granted; the screen is tall enough for whole lists.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h4000dp")
@@ -26,14 +29,25 @@ class StartApp {
 
     @Test
     fun start() {
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
+        val app = RuntimeEnvironment.getApplication()
+        WeatherServer.start(app.getString(com.norbelia.total.R.string.weather_base_url))
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val main = AppDriver.next(splash)
         show(main)
-        val entry = System.getProperty("tap")?.takeIf { it.isNotBlank() } ?: return
-        AppDriver.click(main, entry)
-        show(AppDriver.next(main))
+        val entry = System.getProperty("tap")?.takeIf { it.isNotBlank() }
+        val screen = System.getProperty("open")?.takeIf { it.isNotBlank() }
+        when {
+            entry != null -> AppDriver.click(main, entry)
+            screen != null -> main.startActivity(Intent(main, Class.forName(screen)))
+            else -> return
+        }
+        val opened = AppDriver.next(main)
+        repeat(100) { AppDriver.idle(); Thread.sleep(20) } // lets what the screen loads arrive
+        show(opened)
     }
 
     private fun show(activity: Activity) {

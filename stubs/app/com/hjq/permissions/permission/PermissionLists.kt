@@ -14,6 +14,12 @@ object PermissionLists {
     @JvmStatic
     fun getReadPhoneNumbersPermission(): IPermission = RuntimePermission(Manifest.permission.READ_PHONE_NUMBERS)
 
+    @JvmStatic
+    fun getAccessFineLocationPermission(): IPermission = RuntimePermission(Manifest.permission.ACCESS_FINE_LOCATION)
+
+    @JvmStatic
+    fun getAccessCoarseLocationPermission(): IPermission = RuntimePermission(Manifest.permission.ACCESS_COARSE_LOCATION)
+
     private class RuntimePermission(private val name: String) : IPermission {
         override fun getPermissionName() = name
 

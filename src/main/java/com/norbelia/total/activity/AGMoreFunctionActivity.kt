@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import com.norbelia.total.R
+import com.norbelia.total.activity.base.AGBaseActivity
 import com.norbelia.total.bean.ActionBarAndStatusBar
 import com.norbelia.total.databinding.ActivityMoreFuctionBinding
 import com.norbelia.total.viewmodel.AGViewModel
@@ -14,7 +15,7 @@ import helper.ToolNavigator
 import helper.ToolbarSetup
 import helper.VipStatus
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AGBaseActivity::class)
 class AGMoreFunctionActivity : Hilt_AGMoreFunctionActivity() {
 
     private val viewModel: AGViewModel by viewModels()

@@ -1,6 +1,5 @@
 package com.norbelia.total.activity
 
-import android.Manifest
 import android.location.Location
 import android.location.LocationListener
 import android.os.Bundle
@@ -9,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import com.norbelia.total.R
+import com.norbelia.total.activity.base.AGBaseActivity
 import com.norbelia.total.bean.ActionBarAndStatusBar
 import com.norbelia.total.bean.FreeWeather
 import com.norbelia.total.databinding.ActivityAgweatherBinding
@@ -16,17 +16,18 @@ import com.norbelia.total.lificycler.MyLocationObserver
 import com.norbelia.total.viewmodel.AGViewModel
 import com.norbelia.total.viewmodel.AGWeatherViewModel
 import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.permission.PermissionLists
+import com.norbelia.total.xxpermission.XXPermissionDescription
 import dagger.hilt.android.AndroidEntryPoint
 import feature.VipFeatureFlags
 import helper.ToolbarSetup
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import toast.ToastUtils
-import permission.PermissionGroup
+import unnamed.ToastUtils
 import menu.MenuHelper
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AGBaseActivity::class)
 class AGWeatherActivity : Hilt_AGWeatherActivity() {
 
     val tag = "AGWeatherActivity"
@@ -42,21 +43,21 @@ class AGWeatherActivity : Hilt_AGWeatherActivity() {
      */
     private fun requestLocationPermission() {
         XXPermissions.with(this)
-            .permission(
-                Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION
+            .permissions(
+                listOf(PermissionLists.getAccessFineLocationPermission(),
+                PermissionLists.getAccessCoarseLocationPermission())
             )
-            .interceptor(
-                PermissionGroup(
+            .description(
+                XXPermissionDescription(
                     getString(R.string.weather),
                     getString(R.string.weather)
                 )
             )
-            .request { _, all ->
-                if (all) {
+            .request { _, denied ->
+                if (denied.isEmpty()) {
                     fetchWeather()
                 } else {
-                    ToastUtils.showRes(R.string.permission_denied)
+                    ToastUtils.show(R.string.permission_denied)
                 }
             }
     }

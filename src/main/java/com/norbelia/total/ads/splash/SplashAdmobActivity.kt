@@ -25,7 +25,7 @@ class SplashAdmobActivity :
     private lateinit var mainActivity: Class<Activity>
     private var postId: String? = ""
 
-    override fun getActionBarAndStatusBar(): ActionBarAndStatusBar {
+    override fun getActionBarType(): ActionBarAndStatusBar {
         return ActionBarAndStatusBar.FullScreen
     }
 

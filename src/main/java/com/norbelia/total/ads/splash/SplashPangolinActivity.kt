@@ -48,7 +48,7 @@ class SplashPangolinActivity : AGBaseBindingActivity<ActivitySplashPangolinBindi
 
     private val items: MutableList<Any> = mutableListOf()
 
-    override fun getActionBarAndStatusBar(): ActionBarAndStatusBar {
+    override fun getActionBarType(): ActionBarAndStatusBar {
         return ActionBarAndStatusBar.FullScreen
     }
 
