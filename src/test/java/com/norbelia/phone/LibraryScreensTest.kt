@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowInsets
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -88,6 +89,7 @@ class LibraryScreensTest {
     fun moreFunctionsOpenWeatherCurrencyAndMarket() {
         val screen = open(AGMoreFunctionActivity::class.java)
         assertEquals("更多功能", screen.supportActionBar!!.title)
+        assertTrue(screen.window.insetsController!!.requestedVisibleTypes and WindowInsets.Type.statusBars() != 0)
         assertEquals("the banner's place for a user who is not ad-free", 1, screen.mBinding.flAbout.childCount)
 
         screen.mBinding.llWeatherLocation.performClick()
@@ -207,6 +209,7 @@ class LibraryScreensTest {
             SplashPangolinActivity::class.java to null,
         )) {
             val screen = splash(cls, postId)
+            assertEquals("full screen: no status bar", 0, screen.window.insetsController!!.requestedVisibleTypes and WindowInsets.Type.statusBars())
             assertEquals(listOf(MainActivity::class.java.name), startedBy(screen))
             assertTrue(screen.isFinishing)
         }
