@@ -26,6 +26,7 @@ import com.norbelia.phone.activity.ReadPhoneNumberActivity
 import com.norbelia.total.activity.AGShareGetVipActivity
 import com.norbelia.total.utils.AGFormatUtils
 import com.norbelia.total.utils.AGTimeUtils
+import ip.IpServer
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -159,6 +160,16 @@ class PhoneScreensTest {
         LoginManager.setVipForTest(true)
         assertEquals("公网 IPv4 地址：未连接到互联网", copiedAfter(screen, "公网 IPv4 地址"))
         assertTrue(copiedAfter(screen, "网络信息")!!.startsWith("网络状态: 未连接\n网络类型: 未知\n"))
+    }
+
+    @Test
+    fun networkPublicIpIsWhatTheLookUpAnswersOrTheFailureText() {
+        IpServer.start(app.resources.getStringArray(R.array.public_ip_urls).first())
+        val screen = open(NetworkInfoActivity::class.java)
+        AppDriver.waitFor("the public IP") { rows(screen)["公网 IPv4 地址"] == "127.0.0.1" }
+        IpServer.stop()
+        val failed = open(NetworkInfoActivity::class.java)
+        AppDriver.waitFor("the failure text") { rows(failed)["公网 IPv4 地址"] == "获取失败" }
     }
 
     private fun installApp(label: String, pkg: String, system: Boolean, launcher: Boolean) {

@@ -270,13 +270,7 @@ class NetworkInfoActivity : NetworkInfoBaseActivity() {
 
     // 依次尝试各个公网 IP 查询地址，取到第一个有效 IPv4 即停止
     private fun fetchPublicIp(callback: (String) -> Unit) {
-        val urls = listOf(
-            "https://myip.ipip.net",
-            "https://ddns.oray.com/checkip",
-            "https://ip.3322.net",
-            "https://4.ipw.cn",
-            "https://v4.yinghualuo.cn/bejson",
-        )
+        val urls = resources.getStringArray(R.array.public_ip_urls).toList()
         scope.launch(Dispatchers.IO) {
             val client = OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)
