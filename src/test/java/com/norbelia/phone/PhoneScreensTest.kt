@@ -76,6 +76,7 @@ class PhoneScreensTest {
         app.sendStickyBroadcast(
             Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 3).putExtra(BatteryManager.EXTRA_SCALE, 4),
         )
+        shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 88)
         val rows = rows(open(BasicInfoActivity::class.java))
         assertEquals(
             listOf("制造商", "型号", "安卓版本", "CPU 架构", "主板", "设备代号", "系统指纹", "硬件", "编译主机", "产品名",
@@ -86,6 +87,7 @@ class PhoneScreensTest {
         )
         assertEquals(Build.MODEL, rows["型号"])
         assertEquals("75%", rows["电量"])
+        assertEquals("88%", rows["电池容量"])
         assertEquals("411 x 4000", rows["屏幕分辨率"])
     }
 
@@ -291,6 +293,22 @@ class PhoneScreensTest {
     }
 
     @Test
+    fun phoneScreensOpenedBeforeThePermissionAnswerFillInOnGrantAndStayEmptyOnDenial() {
+        telephony().setSimOperatorName("中国移动")
+        val status = open(PhoneStatusActivity::class.java)
+        assertEquals(emptyMap<String, String>(), rows(status))
+        AppDriver.answerPermissions(status, true)
+        assertEquals("中国移动", rows(status)["SIM 运营商"])
+
+        val numbers = open(ReadPhoneNumberActivity::class.java)
+        AppDriver.answerPermissions(numbers, true, false)
+        assertEquals("权限被拒绝", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyMap<String, String>(), rows(numbers))
+        LoginManager.setVipForTest(true)
+        assertEquals("", copiedAfter(numbers, "复制全部"))
+    }
+
+    @Test
     fun phoneNumbersPerSimOrTheNoSimRow() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
         val subscriptions = shadowOf(app.getSystemService(SubscriptionManager::class.java))
@@ -305,6 +323,8 @@ class PhoneScreensTest {
         subscriptions.setPhoneNumber(7, "13900000007")
         val screen = open(ReadPhoneNumberActivity::class.java)
         assertEquals(mapOf("SIM 1" to "13800000003", "SIM 2" to "13900000007"), rows(screen))
+        subscriptions.setPhoneNumber(7, "")
+        assertEquals("无法获取号码", rows(open(ReadPhoneNumberActivity::class.java))["SIM 2"])
         LoginManager.setVipForTest(true)
         assertEquals("SIM 2：13900000007", copiedAfter(screen, "SIM 2"))
         assertEquals("SIM 1:13800000003\nSIM 2:13900000007", copiedAfter(screen, "复制全部"))

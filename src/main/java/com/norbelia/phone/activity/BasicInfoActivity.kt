@@ -41,9 +41,9 @@ class BasicInfoActivity : BasicInfoBaseActivity() {
         val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val memoryInfo = ActivityManager.MemoryInfo()
         activityManager.getMemoryInfo(memoryInfo)
-        // Available storage is measured on the external storage directory, while total storage
-        // further down comes from the data directory.
-        val stat = StatFs(Environment.getExternalStorageDirectory().path)
+        // Available storage is measured on the data directory, the same volume as total storage
+        // further down.
+        val stat = StatFs(Environment.getDataDirectory().path)
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         val batteryManager = getSystemService(Context.BATTERY_SERVICE) as BatteryManager
@@ -146,7 +146,7 @@ class BasicInfoActivity : BasicInfoBaseActivity() {
             getString(Strings.screen_resolution) to
                 "${displayMetrics.widthPixels} x ${displayMetrics.heightPixels}",
             getString(Strings.battery_capacity) to
-                "${batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)} mAh",
+                "${batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)}%",
             getString(Strings.battery_health) to batteryHealth,
             getString(Strings.battery_level) to batteryLevelText,
             getString(Strings.battery_voltage) to "$batteryVoltage mV",

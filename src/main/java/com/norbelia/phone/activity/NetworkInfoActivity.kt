@@ -169,8 +169,9 @@ class NetworkInfoActivity : NetworkInfoBaseActivity() {
         }
 
         // Each Wi-Fi field is wrapped so a refused permission or API failure shows a placeholder
-        // instead of crashing the page.
+        // instead of crashing the page; off Wi-Fi every Wi-Fi field shows the placeholder.
         val wifiInfo: WifiInfo? = runCatching { wm.connectionInfo }.getOrNull()
+            ?.takeIf { caps?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true }
         val ssid = runCatching {
             // The system reports a hidden SSID as "<unknown ssid>" and wraps real names in quotes;
             // both cases are normalised here.
@@ -178,7 +179,7 @@ class NetworkInfoActivity : NetworkInfoBaseActivity() {
                 ?: getString(R.string.anguo_disconnected)
         }.getOrElse { getString(R.string.anguo_disconnected) }
         val bssid =
-            runCatching { wifiInfo?.macAddress ?: getString(R.string.anguo_value_na) }.getOrElse {
+            runCatching { wifiInfo?.bssid ?: getString(R.string.anguo_value_na) }.getOrElse {
                 getString(
                     R.string.anguo_value_na
                 )

@@ -13,6 +13,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CopyAll
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.norbelia.total.ui.compose.AGBack
@@ -29,10 +32,10 @@ import unnamed.ToastUtils
 
 class PhoneStatusActivity : PhoneStatusBaseActivity() {
     /**
-     * Set only by initData, which runs once the phone-state permission is granted. Every list, row
-     * and copy action reads this map.
+     * Set only by initData, which runs once the phone-state permission is granted; empty until then.
+     * Every list, row and copy action reads this map, and the list recomposes when it is set.
      */
-    private lateinit var phoneStatusMap: Map<String, String>
+    private var phoneStatusMap: Map<String, String> by mutableStateOf(emptyMap())
 
 
     @Composable

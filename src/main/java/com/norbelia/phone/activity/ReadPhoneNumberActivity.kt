@@ -14,7 +14,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CopyAll
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.norbelia.total.ui.compose.AGBack
@@ -30,7 +33,7 @@ import unnamed.ToastUtils
 
 class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
 
-    private lateinit var phoneStatusMaps: Map<String, String>
+    private var phoneStatusMaps: Map<String, String> by mutableStateOf(emptyMap())
 
     @Composable
     override fun ComposeContent() {
@@ -66,7 +69,7 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
         deniedList: List<IPermission>
     ) {
         // Data is loaded only when every requested permission is granted. Any denial leaves
-        // phoneStatusMaps uninitialised, so reading it later would throw.
+        // phoneStatusMaps empty.
         if (deniedList.isEmpty()) {
             initData()
             return
@@ -81,15 +84,16 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
         val subscriptionIds = subscriptionManager.activeSubscriptionInfoList
         val subscriptionId = subscriptionIds?.get(index)?.subscriptionId
         val phoneNumber = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            // Before Android 13 the number comes from TelephonyManager.line1Number, which gives
-            // one line for the device, so every SIM entry shows the same value there. From Android
-            // 13 on, a missing subscription id falls back to 0.
+            // Before Android 13 the number comes from line1Number of a TelephonyManager for this
+            // SIM's subscription. A missing subscription id falls back to 0 from Android 13 on, and
+            // to the default subscription before.
             subscriptionManager.getPhoneNumber(subscriptionId ?: 0)
         else
-            (getSystemService(TELEPHONY_SERVICE) as TelephonyManager).line1Number
-        // A null number from the platform becomes the "unavailable" string, so every map value is
-        // non-null text.
-        return phoneNumber ?: getString(StringIds.phoneNumberUnavailable)
+            (getSystemService(TELEPHONY_SERVICE) as TelephonyManager)
+                .createForSubscriptionId(subscriptionId ?: SubscriptionManager.getDefaultSubscriptionId()).line1Number
+        // A null or empty number from the platform becomes the "unavailable" string, so every map
+        // value is readable text.
+        return phoneNumber?.takeIf { it.isNotEmpty() } ?: getString(StringIds.phoneNumberUnavailable)
     }
 
     private fun initData() {
