@@ -11,9 +11,9 @@ object AdmobSplashManager {
 
     /**
      * Asks for a splash ad. With none to load, [onLoadFailed] runs when the request is answered, half a
-     * second later on the main thread, unless [activity] is finishing by then; [callback] gets nothing.
+     * second later on the main thread, even if [activity] is finishing by then; [callback] gets nothing.
      */
     fun showSplash(activity: Activity, callback: FullScreenCallback, onLoadFailed: () -> Unit) {
-        Handler(Looper.getMainLooper()).postDelayed({ if (!activity.isFinishing) onLoadFailed() }, 500)
+        Handler(Looper.getMainLooper()).postDelayed({ onLoadFailed() }, 500)
     }
 }

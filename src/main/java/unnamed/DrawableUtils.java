@@ -3,13 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 
 import androidx.lifecycle.Lifecycle;
 
 import java.io.IOException;
 
-import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class DrawableUtils {
@@ -52,19 +52,21 @@ public abstract class DrawableUtils {
     }
 
     public static final Drawable getXmlDrawableOrThrow(Context context, Resources resources, int n) throws IOException, XmlPullParserException {
-        XmlPullParser parser = resources.getXml(n);
-        // skip ahead to the first start tag or the end of the document
-        int n2 = parser.next();
-        // Event 2 is START_TAG and event 1 is END_DOCUMENT in XmlPullParser.
-        while (n2 != 2 && n2 != 1) {
-            n2 = parser.next();
+        // The parser is closed on every way out, return or throw.
+        try (XmlResourceParser parser = resources.getXml(n)) {
+            // skip ahead to the first start tag or the end of the document
+            int n2 = parser.next();
+            // Event 2 is START_TAG and event 1 is END_DOCUMENT in XmlPullParser.
+            while (n2 != 2 && n2 != 1) {
+                n2 = parser.next();
+            }
+            if (n2 == 2) {
+                // The parser only confirms that the XML has a root element. The drawable itself is
+                // loaded again by ID with the context theme.
+                return DrawableUtils.getThemedDrawableOrThrow(resources, n, context.getTheme());
+            }
+            throw new XmlPullParserException("No start tag found.");
         }
-        if (n2 == 2) {
-            // The parser only confirms that the XML has a root element. The drawable itself is
-            // loaded again by ID with the context theme.
-            return DrawableUtils.getThemedDrawableOrThrow(resources, n, context.getTheme());
-        }
-        throw new XmlPullParserException("No start tag found.");
     }
 
     public static final Drawable getDrawableOrThrow(Context context, int n) {

@@ -38,10 +38,11 @@ abstract class AGBaseBindingFragment<VB : ViewBinding> : Fragment() {
     }
 
     /**
-     * _binding is never cleared here, so after this the old view stays reachable through binding
-     * until the next onCreateView replaces it.
+     * _binding is cleared here, so the old view is not kept while the fragment lives on; binding
+     * is usable again after the next onCreateView.
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
     }
 }

@@ -29,10 +29,10 @@ class AGPermissionViewModel : BaseNetViewModel() {
     }
 
     fun refreshAgreeStates(context: Context) {
-        // Only entries whose permission is now granted are rewritten, so a revoked permission
-        // keeps whatever isAgree it had before.
+        // Entries whose grant state changed are rewritten, so a revoked permission is no longer
+        // shown as agreed.
         permissionList.updateIf({ PermissionBean ->
-            XXPermissions.isGranted(context, PermissionBean.permission)
+            PermissionBean.isAgree != XXPermissions.isGranted(context, PermissionBean.permission)
         }, { PermissionBean ->
             PermissionBean.isAgree =
                 XXPermissions.isGranted(context, PermissionBean.permission)

@@ -1,6 +1,8 @@
 package com.norbelia.total.adapter.rv
 
 import android.app.Activity
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
@@ -66,11 +68,15 @@ class FlowSingleTextAdapter(private val activity: Activity) :
         bind.checkBox.isChecked = position == selectedPosition
 
         // Rows with zero stock get the out-of-stock text colour and background, even though they
-        // still show their name.
+        // still show their name; other rows get the layout's own back, kept in the tag.
         if (model.stock == 0) {
             bind.checkBox.setTextColor(activity.resources.getColor(R.color.out_of_stock_text))
             bind.checkBox.background =
                 activity.resources.getDrawable(R.drawable.out_of_stock_background)
+        } else {
+            val (textColors, background) = bind.checkBox.tag as Pair<*, *>
+            bind.checkBox.setTextColor(textColors as ColorStateList)
+            bind.checkBox.background = background as Drawable?
         }
         LogUtils.debug(
             tag,
@@ -82,6 +88,7 @@ class FlowSingleTextAdapter(private val activity: Activity) :
         val itemView = ItemSingleTextBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
+        itemView.checkBox.tag = itemView.checkBox.textColors to itemView.checkBox.background
         return RVViewHolder(itemView.root)
     }
 }

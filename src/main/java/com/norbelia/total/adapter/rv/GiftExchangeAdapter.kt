@@ -45,13 +45,16 @@ class GiftExchangeAdapter(private val activity: Activity) :
 
         val images = goods.publicity_map
 
-        // When publicity_map is null or empty, no image load is started.
+        // When publicity_map is null or empty, no image load is started and the row's image is
+        // cleared.
         if (!images.isNullOrEmpty()) {
             // only the first of the '|'-separated image keys is shown
             val icon = "https://images.example/$images".split("|")[0]
             // The prefix is added before splitting, so the first piece keeps it. For example,
             // "a|b" loads the prefix followed by "a".
             Glide.with(activity).load(icon).into(bind.image)
+        } else {
+            Glide.with(activity).clear(bind.image)
         }
 
         bind.pointsText.text = goods.name

@@ -48,9 +48,8 @@ class OrderAdapter(private val activity: Activity) :
         item.tagButton.setOnClickListener { view -> secondaryListener?.invoke(position, orders) }
         item.container.setOnClickListener { view -> quaternaryListener?.invoke(position, orders) }
 
-        // Status 1 hides both buttons and status 2 shows both. Status 3 hides only the tag button
-        // and leaves the action button as it was last bound. Any other status changes neither
-        // button nor dateText.
+        // Status 1 hides both buttons and status 2 shows both. Status 3 hides the tag button and
+        // shows the action button. Any other status changes neither button nor dateText.
         when (orders.status) {
             1 -> {
                 item.actionButton.visibility = View.GONE
@@ -65,6 +64,7 @@ class OrderAdapter(private val activity: Activity) :
             }
 
             3 -> {
+                item.actionButton.visibility = View.VISIBLE
                 item.tagButton.visibility = View.GONE
                 item.dateText.text = activity.resources.getString(R.string.order_status_completed)
             }

@@ -18,13 +18,15 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
     private var goodsList: GoodsList? = null
 
     /**
-     * Adds one page per "|"-separated entry of publicity_map, appending to items. With null goods
-     * or a null map no page is added, but the pager is still notified.
+     * Replaces items with one page per "|"-separated entry of publicity_map. With null goods or a
+     * null map no page is left, but the pager is still notified.
      */
     fun bindGoods(goods: GoodsList?) {
         this.goodsList = goods
+        items.clear()
         val publicityMap = goods?.main?.publicity_map?.split("|")
-        val publicityIndexList = mutableListOf<Int>()
+        // Each collected publicity index with the position of the sub entry it came from.
+        val publicityIndexList = mutableListOf<Pair<Int, Int>>()
         // Page index equals the entry's index in the split string. For example, "a.jpg||b.jpg"
         // gives three pages, the middle one with an empty url.
         publicityMap?.forEachIndexed { index, s ->
@@ -34,7 +36,7 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
             val publicityMapIndex = g?.publicity_map_index ?: -1
 
             if (publicityMapIndex >= 0) {
-                publicityIndexList.add(publicityMapIndex)
+                publicityIndexList.add(publicityMapIndex to index)
             }
 
             var url = ""
@@ -51,9 +53,8 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
             items.add(goodsImageAndName)
         }
 
-        // Names go by position in publicityIndexList: the k-th collected index gets the name of
-        // sub[k], which may differ from the sub entry it came from.
-        publicityIndexList.forEachIndexed { index, i ->
+        // Each collected index gets the name of the sub entry it came from.
+        publicityIndexList.forEach { (i, index) ->
             val g = goods?.sub?.getOrNull(index)
             val name = g?.name ?: ""
             items[i].name = name

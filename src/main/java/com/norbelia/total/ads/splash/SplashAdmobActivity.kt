@@ -30,10 +30,11 @@ class SplashAdmobActivity :
     }
 
     /**
-     * Called from the skip button and from three ad callbacks. Each call starts mainActivity and
-     * finishes this activity.
+     * Called from the skip button and from three ad callbacks. The first call starts mainActivity
+     * and finishes this activity; later calls do nothing.
      */
     fun goToMain() {
+        if (!navigated.compareAndSet(false, true)) return
         LogUtils.logWithTag(logTag, "去主页")
         val intent = Intent(this, mainActivity)
         startActivity(intent)

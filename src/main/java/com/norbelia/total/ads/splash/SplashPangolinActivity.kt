@@ -148,14 +148,15 @@ class SplashPangolinActivity : AGBaseBindingActivity<ActivitySplashPangolinBindi
              * 开屏渲染失败回调
              */
             override fun onSplashRenderFail(ad: CSJSplashAd?, errCode: CSJAdError?) {
-                // A render failure reports its code and message as an event and does not call
-                // goToMainOnce.
+                // A render failure reports its code and message as an event and goes on to the
+                // main screen.
                 val parametersOf = hashMapOf(
                     "code" to "${errCode?.code}",
                     "msg" to "${errCode?.msg}"
                 )
 
                 EventUtils.onEvent("开屏渲染失败", parametersOf)
+                goToMainOnce()
 
             }
 
