@@ -8,8 +8,7 @@ public final class InvalidObjectThrower {
      * Always throws. The message is s, then ix, then a period, for example "count 3.".
      */
     public static void throwInvalidObject(final String s, final int ix) throws InvalidObjectException {
-        final String paz = new StringBuilder(s).append(ix).append('.').toString();
-        throw new InvalidObjectException(paz);
+        throw new InvalidObjectException(new StringBuilder(s).append(ix).append('.').toString());
     }
 
 }

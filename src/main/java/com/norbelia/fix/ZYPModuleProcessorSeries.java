@@ -6,7 +6,6 @@ package com.norbelia.fix;
  * int never overflows.
  */
 public final class ZYPModuleProcessorSeries {
-    public static final int $stable = 0;
 
     /**
      * 4800 + 9*5050 = 50250. That is a multiple of 5, so the method returns 10050.

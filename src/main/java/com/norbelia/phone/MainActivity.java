@@ -9,7 +9,6 @@ import com.norbelia.total.activity.base.AGBaseMainActivity;
 import unnamed.MainComposables;
 
 public final class MainActivity extends AGBaseMainActivity {
-    public static final int stable = AGBaseMainActivity.$stable;
 
     @Override
     protected void onCreate(Bundle bundle) {

@@ -54,8 +54,7 @@ public abstract class AppManagerBaseActivity extends AGComposeBaseActivity imple
         // fully built manager. The second check under the lock stops two threads from creating two
         // managers.
         if(this.componentHolder == null) {
-            Object monitor = this.lock;
-            synchronized(monitor) {
+            synchronized(this.lock) {
                 if(this.componentHolder == null) {
                     this.componentHolder = this.createComponentManager();
                 }
@@ -84,7 +83,7 @@ public abstract class AppManagerBaseActivity extends AGComposeBaseActivity imple
         // per instance.
         if(!this.injected) {
             this.injected = true;
-            ((AppManagerActivityInjector)this.generatedComponent()).injectAppManagerActivity(((AppManagerActivity)UnsafeCasts.unsafeCast(this)));
+            ((AppManagerActivityInjector)this.generatedComponent()).injectAppManagerActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -52,8 +52,7 @@ public abstract class BasicInfoBaseActivity extends AGComposeBaseActivity implem
         // Volatile plus a second null check under the lock guarantees that only one manager is
         // ever created and that it is safely published.
         if(this.componentHolder == null) {
-            Object monitor = this.lock;
-            synchronized(monitor) {
+            synchronized(this.lock) {
                 if(this.componentHolder == null) {
                     this.componentHolder = this.createComponentManager();
                 }
@@ -81,7 +80,7 @@ public abstract class BasicInfoBaseActivity extends AGComposeBaseActivity implem
         // The guard keeps injection single, even if the context callback fires again.
         if(!this.injected) {
             this.injected = true;
-            ((BasicInfoActivityInjector)this.generatedComponent()).injectBasicInfoActivity(((BasicInfoActivity)UnsafeCasts.unsafeCast(this)));
+            ((BasicInfoActivityInjector)this.generatedComponent()).injectBasicInfoActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -53,8 +53,7 @@ public abstract class BatteryInfoBaseActivity extends AGComposeBaseActivity impl
         // The volatile read skips locking once the manager is set. The re-check inside the lock
         // prevents a duplicate manager.
         if(this.componentHolder == null) {
-            Object monitor = this.lock;
-            synchronized(monitor) {
+            synchronized(this.lock) {
                 if(this.componentHolder == null) {
                     this.componentHolder = this.createComponentManager();
                 }
@@ -82,7 +81,7 @@ public abstract class BatteryInfoBaseActivity extends AGComposeBaseActivity impl
         // The flag is set before injecting, so repeated callbacks never inject twice.
         if(!this.injected) {
             this.injected = true;
-            ((BatteryInfoActivityInjector)this.generatedComponent()).injectBatteryInfoActivity(((BatteryInfoActivity)UnsafeCasts.unsafeCast(this)));
+            ((BatteryInfoActivityInjector)this.generatedComponent()).injectBatteryInfoActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 

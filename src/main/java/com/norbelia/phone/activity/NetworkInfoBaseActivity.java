@@ -53,8 +53,7 @@ public abstract class NetworkInfoBaseActivity extends AGComposeBaseActivity impl
         // Double-checked locking on a volatile field: at most one manager is built, and other
         // threads see it fully constructed.
         if(this.componentHolder == null) {
-            Object monitor = this.lock;
-            synchronized(monitor) {
+            synchronized(this.lock) {
                 if(this.componentHolder == null) {
                     this.componentHolder = this.createComponentManager();
                 }
@@ -82,7 +81,7 @@ public abstract class NetworkInfoBaseActivity extends AGComposeBaseActivity impl
         // The guard ensures the injector runs only on the first context callback.
         if(!this.injected) {
             this.injected = true;
-            ((NetworkInfoActivityInjector)this.generatedComponent()).injectNetworkInfoActivity(((NetworkInfoActivity)UnsafeCasts.unsafeCast(this)));
+            ((NetworkInfoActivityInjector)this.generatedComponent()).injectNetworkInfoActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -53,8 +53,7 @@ public abstract class PhoneStatusBaseActivity extends AGComposeBaseActivity impl
         // The first check avoids locking on the common path. The second check, under the lock,
         // stops concurrent double creation.
         if(this.componentHolder == null) {
-            Object monitor = this.lock;
-            synchronized(monitor) {
+            synchronized(this.lock) {
                 if(this.componentHolder == null) {
                     this.componentHolder = this.createComponentManager();
                 }
@@ -82,7 +81,7 @@ public abstract class PhoneStatusBaseActivity extends AGComposeBaseActivity impl
         // The injected flag limits injection to a single call per instance.
         if(!this.injected) {
             this.injected = true;
-            ((PhoneStatusActivityInjector)this.generatedComponent()).injectPhoneStatusActivity(((PhoneStatusActivity)UnsafeCasts.unsafeCast(this)));
+            ((PhoneStatusActivityInjector)this.generatedComponent()).injectPhoneStatusActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 

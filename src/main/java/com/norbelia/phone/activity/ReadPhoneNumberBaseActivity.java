@@ -53,8 +53,7 @@ public abstract class ReadPhoneNumberBaseActivity extends AGComposeBaseActivity 
         // Volatile publication plus a locked re-check means exactly one manager exists per
         // activity.
         if(this.componentHolder == null) {
-            Object monitor = this.lock;
-            synchronized(monitor) {
+            synchronized(this.lock) {
                 if(this.componentHolder == null) {
                     this.componentHolder = this.createComponentManager();
                 }
@@ -82,7 +81,7 @@ public abstract class ReadPhoneNumberBaseActivity extends AGComposeBaseActivity 
         // Because the flag flips first, a second context callback does nothing.
         if(!this.injected) {
             this.injected = true;
-            ((ReadPhoneNumberActivityInjector)this.generatedComponent()).injectReadPhoneNumberActivity(((ReadPhoneNumberActivity)UnsafeCasts.unsafeCast(this)));
+            ((ReadPhoneNumberActivityInjector)this.generatedComponent()).injectReadPhoneNumberActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 

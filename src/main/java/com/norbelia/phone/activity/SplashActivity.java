@@ -7,7 +7,6 @@ import com.norbelia.total.AnGuo;
 import com.norbelia.total.activity.base.AGBaseActivity;
 
 public final class SplashActivity extends AGBaseActivity {
-    public static final int stable = AGBaseActivity.$stable;
 
     @Override
     protected void onCreate(Bundle bundle) {
