@@ -49,18 +49,18 @@ public abstract class MainScreenKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-891756268, n, -1, "com.norbelia.phone.activity.screen.PhoneMainScreen (MainScreen.kt:24)");
             }
-            Context context = (Context) composer2.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-            boolean bl = composer2.changed(context);
-            Object object2 = composer2.rememberedValue();
-            // The scaffold lambda is rebuilt only when the context changes or nothing is
+            Context context = composer2.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            boolean contextChanged = composer2.changed(context);
+            Object listContent = composer2.rememberedValue();
+            // The list content lambda is rebuilt only when the context changes or nothing is
             // remembered yet, so recomposition reuses the same instance.
-            if (bl || object2 == Composer.Companion.getEmpty()) {
-                object2 = (Function1) scope -> buildScaffold(context, (LazyListScope) scope);
-                composer2.updateRememberedValue(object2);
+            if (contextChanged || listContent == Composer.Companion.getEmpty()) {
+                listContent = (Function1) scope -> buildList(context, (LazyListScope) scope);
+                composer2.updateRememberedValue(listContent);
             }
             // The trailing 0 and 511 are changed and default masks, so every optional argument
             // before the lambda takes its default.
-            LazyDslKt.LazyColumn(null, null, null, false, null, null, null, false, null, (Function1) object2, composer2, 0, 511);
+            LazyDslKt.LazyColumn(null, null, null, false, null, null, null, false, null, (Function1) listContent, composer2, 0, 511);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -76,20 +76,20 @@ public abstract class MainScreenKt {
     }
 
     /**
-     * Adds one header and one item to the scaffold, in that order, and the item holds the whole
+     * Adds one header and one item to the list, in that order, and the item holds the whole
      * menu.
      */
-    private static final Unit buildScaffold(Context context, LazyListScope scaffoldScope) {
-        scaffoldScope.getClass();
-        scaffoldScope.item(null, null, ContainerDefaults.INSTANCE.getHeaderContent());
-        scaffoldScope.item(null, null,
+    private static final Unit buildList(Context context, LazyListScope listScope) {
+        listScope.getClass();
+        listScope.item(null, null, ContainerDefaults.INSTANCE.getHeaderContent());
+        listScope.item(null, null,
                 (Function3) ComposableLambdaKt.composableLambdaInstance(-2123582423, true,
                         (Function3) (scope, composer, changed) -> buildMenuContent(context, (LazyItemScope) scope, (Composer) composer, (Integer) changed)));
         return Unit.INSTANCE;
     }
 
-    private static final Unit buildMenuContent(Context context, LazyItemScope columnScope, Composer composer, int n) {
-        columnScope.getClass();
+    private static final Unit buildMenuContent(Context context, LazyItemScope itemScope, Composer composer, int n) {
+        itemScope.getClass();
         // (n & 17) != 16 runs the body unless the caller reports stable arguments and allows
         // skipping.
         if (composer.shouldExecute((n & 17) != 16, n & 1)) {
@@ -116,8 +116,8 @@ public abstract class MainScreenKt {
      * Renders the eight menu entries in display order. Each click handler is remembered and
      * rebuilt only when the context changes.
      */
-    private static final Unit buildMenuItems(Context context, FlowRowScope paddingScope, Composer composer, int n) {
-        paddingScope.getClass();
+    private static final Unit buildMenuItems(Context context, FlowRowScope flowRowScope, Composer composer, int n) {
+        flowRowScope.getClass();
         if (composer.shouldExecute((n & 17) != 16, n & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1954268430, n, -1, "com.norbelia.phone.activity.screen.PhoneMainScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:31)");
