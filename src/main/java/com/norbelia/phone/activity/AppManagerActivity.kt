@@ -185,12 +185,12 @@ class AppManagerActivity : AppManagerBaseActivity() {
                             items(filteredApps) { appInfo ->
                                 AppInfoCard(
                                     appInfo = appInfo,
-                                    onClick = {
+                                    onLaunchClick = {
                                         AGVipUtils.vipFunction(this@AppManagerActivity) {
                                             launchApp(appInfo.packageName)
                                         }
                                     },
-                                    onLongClick = {
+                                    onSettingsClick = {
                                         AGVipUtils.vipFunction(this@AppManagerActivity) {
                                             openAppSettings(appInfo.packageName)
                                         }
@@ -208,16 +208,16 @@ class AppManagerActivity : AppManagerBaseActivity() {
     @Composable
     private fun AppInfoCard(
         appInfo: AppInfo,
-        onClick: () -> Unit,
-        onLongClick: () -> Unit
+        onLaunchClick: () -> Unit,
+        onSettingsClick: () -> Unit
     ) {
-        // A tap anywhere on the card calls onLongClick, which opens the system settings page for
+        // A tap anywhere on the card calls onSettingsClick, which opens the system settings page for
         // the app, not the launch action. The buttons below give separate launch and settings
         // actions.
         Card(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable { onLongClick() },
+                .clickable { onSettingsClick() },
             shape = RoundedCornerShape(8.dp),
             elevation = 2.dp
         ) {
@@ -334,7 +334,7 @@ class AppManagerActivity : AppManagerBaseActivity() {
                 // 安装时间
                 val dateFormat = java.text.SimpleDateFormat(
                     "yyyy-MM-dd HH:mm",
-                    java.util.Locale.getDefault()
+                    Locale.getDefault()
                 )
                 val installDate = dateFormat.format(java.util.Date(appInfo.installTime))
                 Text(
@@ -362,7 +362,7 @@ class AppManagerActivity : AppManagerBaseActivity() {
                 ) {
                     // 启动按钮
                     Button(
-                        onClick = onClick,
+                        onClick = onLaunchClick,
                         modifier = Modifier.weight(1f)
                     ) {
                         Text("启动")
@@ -370,7 +370,7 @@ class AppManagerActivity : AppManagerBaseActivity() {
 
                     // 设置按钮
                     OutlinedButton(
-                        onClick = onLongClick,
+                        onClick = onSettingsClick,
                         modifier = Modifier.weight(1f),
                         colors = ButtonDefaults.buttonColors(MaterialTheme.colors.primary)
                     ) {
@@ -407,7 +407,6 @@ class AppManagerActivity : AppManagerBaseActivity() {
     }
 
     private fun loadInstalledApps() {
-        val packageManager = packageManager
         val packageInfos = packageManager.getInstalledPackages(PackageManager.GET_META_DATA)
 
         val list = ArrayList<AppInfo>()
@@ -521,7 +520,7 @@ class AppManagerActivity : AppManagerBaseActivity() {
         } catch (e: Exception) {
             // A null exception message becomes an empty string so the formatted text never
             // contains the word "null".
-            ToastUtils.show("${getString(R.string.launch_app_failed, e.message ?: "")}")
+            ToastUtils.show(getString(R.string.launch_app_failed, e.message ?: ""))
         }
     }
 
@@ -533,7 +532,7 @@ class AppManagerActivity : AppManagerBaseActivity() {
             intent.data = Uri.parse("package:$packageName")
             startActivity(intent)
         } catch (e: Exception) {
-            ToastUtils.show("${getString(R.string.open_app_settings_failed, e.message ?: "")}")
+            ToastUtils.show(getString(R.string.open_app_settings_failed, e.message ?: ""))
         }
     }
 
@@ -549,6 +548,4 @@ class AppManagerActivity : AppManagerBaseActivity() {
             )
         }
     }
-
-    companion object
 }

@@ -186,22 +186,22 @@ class NetworkInfoActivity : NetworkInfoBaseActivity() {
             }
         val frequency = runCatching {
             val freq =
-                wifiInfo?.frequency ?: return@runCatching getString(R.string.anguo_value_na);
+                wifiInfo?.frequency ?: return@runCatching getString(R.string.anguo_value_na)
             "$freq MHz"
         }.getOrElse { getString(R.string.anguo_value_na) }
         val linkSpeed = runCatching {
             val speed =
-                wifiInfo?.linkSpeed ?: return@runCatching getString(R.string.anguo_value_na);
+                wifiInfo?.linkSpeed ?: return@runCatching getString(R.string.anguo_value_na)
             "$speed Mbps"
         }.getOrElse { getString(R.string.anguo_value_na) }
         val rssi = runCatching {
             val rssiVal =
-                wifiInfo?.rssi ?: return@runCatching getString(R.string.anguo_value_na);
+                wifiInfo?.rssi ?: return@runCatching getString(R.string.anguo_value_na)
             "$rssiVal dBm"
         }.getOrElse { getString(R.string.anguo_value_na) }
         val ipv4 = runCatching {
             val ipNum =
-                wifiInfo?.ipAddress ?: return@runCatching getString(R.string.anguo_value_na);
+                wifiInfo?.ipAddress ?: return@runCatching getString(R.string.anguo_value_na)
             formatIpInt(ipNum)
         }.getOrElse { getString(R.string.anguo_value_na) }
         val localIpv4 = getLocalIpv4Address()
@@ -230,7 +230,7 @@ class NetworkInfoActivity : NetworkInfoBaseActivity() {
 
         // mapOf keeps insertion order, so rows appear in this order and a later duplicate key
         // would replace the earlier value in place.
-        val infoDataMap = mapOf(
+        infoState = mapOf(
             getString(R.string.anguo_net_status) to if (isConnected) getString(R.string.anguo_connected) else getString(
                 R.string.anguo_disconnected
             ),
@@ -252,8 +252,6 @@ class NetworkInfoActivity : NetworkInfoBaseActivity() {
             getString(R.string.anguo_network_interface_count) to getNetworkInterfaceCount().toString(),
             getString(R.string.anguo_has_ipv6_support) to hasIpv6Address().toString()
         )
-
-        infoState = infoDataMap
 
         if (isConnected) {
             fetchPublicIp { ip ->
@@ -330,10 +328,9 @@ class NetworkInfoActivity : NetworkInfoBaseActivity() {
     }
 
     private fun putIpEntry(ip: String) {
-        val infoDataMap = infoState.toMutableMap().also {
+        infoState = infoState.toMutableMap().also {
             it[getString(R.string.anguo_net_ipv4_address)] = ip
         }
-        infoState = infoDataMap
     }
 
 

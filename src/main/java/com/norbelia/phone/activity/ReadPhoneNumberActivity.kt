@@ -33,7 +33,7 @@ import unnamed.ToastUtils
 
 class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
 
-    private var phoneStatusMaps: Map<String, String> by mutableStateOf(emptyMap())
+    private var phoneNumberMap: Map<String, String> by mutableStateOf(emptyMap())
 
     @Composable
     override fun ComposeContent() {
@@ -41,7 +41,7 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
         AGBack(
             topBarTitle = StringIds.screenTitle,
             actions = { composeCopyAllAction(activity, this) },
-            content = { composeToolbarAction(activity, this) },
+            content = { composeNumberList(activity, this) },
         )
     }
 
@@ -69,7 +69,7 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
         deniedList: List<IPermission>
     ) {
         // Data is loaded only when every requested permission is granted. Any denial leaves
-        // phoneStatusMaps empty.
+        // phoneNumberMap empty.
         if (deniedList.isEmpty()) {
             initData()
             return
@@ -102,12 +102,12 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
         val activeSubscriptionInfoList = subscriptionManager.activeSubscriptionInfoList
         // Without an active SIM a single placeholder entry is shown
         if (activeSubscriptionInfoList == null || activeSubscriptionInfoList.isEmpty()) {
-            phoneStatusMaps = mapOf(getString(StringIds.noSimTitle) to getString(StringIds.noSimMessage))
+            phoneNumberMap = mapOf(getString(StringIds.noSimTitle) to getString(StringIds.noSimMessage))
             return
         }
         // This branch always runs, because the null and empty cases already returned above, so the
         // else branch is never reached.
-        phoneStatusMaps = if (activeSubscriptionInfoList.isNotEmpty()) {
+        phoneNumberMap = if (activeSubscriptionInfoList.isNotEmpty()) {
             activeSubscriptionInfoList
                 .mapIndexed { index, _ ->
                     "SIM ${index + 1}" to resolvePhoneNumber(
@@ -129,7 +129,7 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
     private fun copyAllToClipboard() {
         CopyTextUtils.copyTextToBoardAndShowOk(
             this,
-            phoneStatusMaps.entries.joinToString("\n") { (key, value) -> "$key:$value" },
+            phoneNumberMap.entries.joinToString("\n") { (key, value) -> "$key:$value" },
         )
     }
 
@@ -148,7 +148,7 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
     }
 
     @Composable
-    private fun composeToolbarAction(
+    private fun composeNumberList(
         activity: ReadPhoneNumberActivity,
         scope: ColumnScope,
     ) {
@@ -163,14 +163,14 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
         activity: ReadPhoneNumberActivity,
         listScope: LazyListScope,
     ) {
-        phoneStatusItems(
+        phoneNumberItems(
             listScope = listScope,
-            size = activity.phoneStatusMaps.size,
+            size = activity.phoneNumberMap.size,
             activity = activity,
         )
     }
 
-    private fun phoneStatusItems(
+    private fun phoneNumberItems(
         listScope: LazyListScope,
         size: Int,
         activity: ReadPhoneNumberActivity,
@@ -189,8 +189,8 @@ class ReadPhoneNumberActivity : ReadPhoneNumberBaseActivity() {
     ) {
         // Map order is the insertion order from initData, so the key and value lists line up at
         // the same index. Each call copies both lists, which costs O(n) per item.
-        val phoneNumberName = activity.phoneStatusMaps.keys.toList()[index]
-        val phoneNumberStatus = activity.phoneStatusMaps.values.toList()[index]
+        val phoneNumberName = activity.phoneNumberMap.keys.toList()[index]
+        val phoneNumberStatus = activity.phoneNumberMap.values.toList()[index]
         InfoItem(
             title = phoneNumberName,
             desc = phoneNumberStatus,
