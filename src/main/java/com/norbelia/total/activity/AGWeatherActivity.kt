@@ -88,10 +88,6 @@ class AGWeatherActivity : Hilt_AGWeatherActivity() {
     }
 
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         MenuHelper.createMenu(this, menu, false, false)
         return true
@@ -148,8 +144,8 @@ class AGWeatherActivity : Hilt_AGWeatherActivity() {
         weatherViewModel.loadWeather({ freeWeather ->
             dismissLoading()
             showWeather(freeWeather, false)
-        }, { errMGs ->
-            ToastUtils.show(errMGs)
+        }, { error ->
+            ToastUtils.show(error)
             dismissLoading()
         })
 

@@ -28,7 +28,7 @@ open class AGBaseActivity : AppCompatActivity() {
     /** A spinner over the middle of the screen until [dismissLoading]. */
     fun showLoading() {
         val spinner = loading ?: ProgressBar(this).also {
-            addContentView(it, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+            addContentView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
             loading = it
         }
         spinner.visibility = View.VISIBLE

@@ -82,10 +82,6 @@ class SplashAdmobActivity :
                 LogUtils.logWithTag(logTag, "去主页 2")
                 goToMain()
             }
-
-            override fun onShowed() {
-                super.onShowed()
-            }
         }, {
             LogUtils.logWithTag(logTag, "去主页 3")
 

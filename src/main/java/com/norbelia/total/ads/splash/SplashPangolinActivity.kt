@@ -79,7 +79,7 @@ class SplashPangolinActivity : AGBaseBindingActivity<ActivitySplashPangolinBindi
         // An ad is requested only with a non-empty postId and when the user is not ad-free.
         // Otherwise the main screen opens at once.
         if (!this.postId.isNullOrEmpty() && !LoginManager.isAdFree()) {
-            loadSplashAd2()
+            loadSplashAd()
         } else {
             goToMainOnce()
         }
@@ -107,20 +107,20 @@ class SplashPangolinActivity : AGBaseBindingActivity<ActivitySplashPangolinBindi
     }
 
     // 穿山甲
-    fun loadSplashAd2() {
+    fun loadSplashAd() {
 
         val screenWidth = ScreenUtils.getScreenWidth(this)
         val screenHeight = ScreenUtils.getScreenHeight(this)
         val navBarHeight = BarUtils.getNavBarHeight(this)
         // The accepted height is screen height plus nav bar height, e.g. 2200 + 130 = 2330.
-        val screenHeightWithoutNavBar = screenHeight + navBarHeight
+        val screenHeightWithNavBar = screenHeight + navBarHeight
 
 
         adNativeLoader = TTAdSdk.getAdManager().createAdNative(this)
 
         val slot = AdSlot.Builder()
             .setCodeId(postId)
-            .setExpressViewAcceptedSize(screenWidth.toFloat(), screenHeightWithoutNavBar.toFloat())
+            .setExpressViewAcceptedSize(screenWidth.toFloat(), screenHeightWithNavBar.toFloat())
             .build()
 
         adNativeLoader.loadSplashAd(slot, object : TTAdNative.CSJSplashAdListener {
@@ -150,12 +150,12 @@ class SplashPangolinActivity : AGBaseBindingActivity<ActivitySplashPangolinBindi
             override fun onSplashRenderFail(ad: CSJSplashAd?, errCode: CSJAdError?) {
                 // A render failure reports its code and message as an event and goes on to the
                 // main screen.
-                val parametersOf = hashMapOf(
+                val params = hashMapOf(
                     "code" to "${errCode?.code}",
                     "msg" to "${errCode?.msg}"
                 )
 
-                EventUtils.onEvent("开屏渲染失败", parametersOf)
+                EventUtils.onEvent("开屏渲染失败", params)
                 goToMainOnce()
 
             }
@@ -213,10 +213,6 @@ class SplashPangolinActivity : AGBaseBindingActivity<ActivitySplashPangolinBindi
         }, this.timeoutMillis)
 
 
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
     }
 
 }
