@@ -27,7 +27,6 @@ class ExitPopupWindow(
 
     override fun onCreate() {
         super.onCreate()
-        val context = context
         // The cast fails with an exception unless the popup's context is an AppCompatActivity.
         ActivityUtils.setup(context as AppCompatActivity)
         initView()
@@ -38,13 +37,13 @@ class ExitPopupWindow(
         val ll_close_ad: RelativeLayout = findViewById(R.id.q4)
         val ll_exit_ad: RelativeLayout = findViewById(R.id.x4)
         val exit_app = findViewById<TextView>(R.id.y7)
-        val good_comment: View = findViewById(R.id.p4)
+        val vipEntry: View = findViewById(R.id.p4)
         val good_report: View = findViewById(R.id.N7)
 
         good_report.setOnClickListener { this.dismiss() }
         // The VIP entry is hidden, not just disabled, when VIP is off.
-        good_comment.visibility = if (VipManager.isVipEnabled()) View.VISIBLE else View.GONE
-        good_comment.setOnClickListener(View.OnClickListener {
+        vipEntry.visibility = if (VipManager.isVipEnabled()) View.VISIBLE else View.GONE
+        vipEntry.setOnClickListener(View.OnClickListener {
             PageNavigator.openVip(activity)
             this.dismiss()
         })
@@ -56,12 +55,12 @@ class ExitPopupWindow(
         }
 
 
-        val checkUpgradeTv = findViewById<TextView>(R.id.x7)
+        val closeAdsText = findViewById<TextView>(R.id.x7)
         // The ad-removal row stays visible only when ads are enabled, the user is not ad-free, and
         // the app is not restricted.
         ll_exit_ad.visibility =
             if (AdManager.isAdEnabled() && !AdFreeState.isAdFree() && !AppStatus.isRestricted()) View.VISIBLE else View.GONE
-        checkUpgradeTv.setOnClickListener {
+        closeAdsText.setOnClickListener {
             AdManager.closeAds(this.activity)
             this.dismiss()
         }
@@ -75,10 +74,10 @@ class ExitPopupWindow(
 
         }
 
-        val binding = findViewById<FrameLayout>(R.id.e1)
+        val bannerContainer = findViewById<FrameLayout>(R.id.e1)
         // The banner loads into the e1 container whenever the popup is created, whatever the ad
         // state is.
-        AdManager.loadBannerAd(this.activity, binding)
+        AdManager.loadBannerAd(this.activity, bannerContainer)
 
         // This finishes only the host activity and does not call exitApp.
         ll_close_ad.setOnClickListener {

@@ -18,7 +18,7 @@ import utils.AppInfoUtils
  * Holds the integral total fetched for this app; the repository is supplied by the caller rather
  * than built here.
  */
-class AGAGAppMarketViewModelModel(val mRepository: AppMarketRepository) : BaseNetViewModel() {
+class AGAppMarketViewModel(val mRepository: AppMarketRepository) : BaseNetViewModel() {
 
     /**
      * Starts at zero until loadIntegral succeeds, so a failed request leaves the shown total at
@@ -37,9 +37,7 @@ class AGAGAppMarketViewModelModel(val mRepository: AppMarketRepository) : BaseNe
             )
         }
         val onSuccess: (NetDataResponse<IntegralInfo>) -> Unit = {
-            val integralResult = it.data
-            val total_fraction = integralResult.total_fraction
-            totalFraction.value = total_fraction
+            totalFraction.value = it.data.total_fraction
         }
         // The failure code is ignored; only the message is shown to the user.
         val onNetDataFailure: (Int, String) -> Unit = { code, msg ->

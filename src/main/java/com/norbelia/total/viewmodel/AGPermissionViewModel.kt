@@ -31,12 +31,12 @@ class AGPermissionViewModel : BaseNetViewModel() {
     fun refreshAgreeStates(context: Context) {
         // Entries whose grant state changed are rewritten, so a revoked permission is no longer
         // shown as agreed.
-        permissionList.updateIf({ PermissionBean ->
-            PermissionBean.isAgree != XXPermissions.isGranted(context, PermissionBean.permission)
-        }, { PermissionBean ->
-            PermissionBean.isAgree =
-                XXPermissions.isGranted(context, PermissionBean.permission)
-            PermissionBean
+        permissionList.updateIf({ bean ->
+            bean.isAgree != XXPermissions.isGranted(context, bean.permission)
+        }, { bean ->
+            bean.isAgree =
+                XXPermissions.isGranted(context, bean.permission)
+            bean
         })
         // Every element is turned into a comma, so the log shows only how many entries there are,
         // not their states.
@@ -44,12 +44,12 @@ class AGPermissionViewModel : BaseNetViewModel() {
     }
 
     fun requestAllPermissions(context: Context, onAllPermissionOk: () -> Unit) {
-        // Despite the name, this requests every permission in the list, granted or not.
-        var ungrantedPermissions =
+        // This requests every permission in the list, granted or not.
+        val permissions =
             permissionList.map { it.permission }
         // 申请多个权限
         XXPermissions.with(context)
-            .permission(ungrantedPermissions)
+            .permission(permissions)
             .interceptor(PermissionRequestInterceptor())
             .request(object :
                 OnPermissionCallback {
@@ -95,9 +95,9 @@ class AGPermissionViewModel : BaseNetViewModel() {
      */
     fun runIfPermissionsGranted(context: Context, onPermissionOk: () -> Unit) {
         refreshAgreeStates(context)
-        val ungrantedPermissions =
+        val permissions =
             permissionList.map { it.permission }
-        if (XXPermissions.isGranted(context, ungrantedPermissions)) {
+        if (XXPermissions.isGranted(context, permissions)) {
             onPermissionOk()
         }
     }

@@ -16,8 +16,6 @@ import com.norbelia.total.viewholder.RVViewHolder
 @StabilityInferred(parameters = 0)
 class IntegralDetailAdapter(private val activity: Activity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    companion object
-
     private var items: ArrayList<IntegralHistory>? = null
     private var listener: OnItemClickListener? = null
 

@@ -37,58 +37,58 @@ class OrderAdapter(private val activity: Activity) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = ItemOrderBinding.bind(holder.itemView)
-        val orders = items!![position]
+        val bind = ItemOrderBinding.bind(holder.itemView)
+        val order = items!![position]
 
 
 
         // A tap on a target whose listener was never set does nothing.
-        item.badge.setOnClickListener { view -> primaryListener?.invoke(position, orders) }
-        item.actionButton.setOnClickListener { view -> tertiaryListener?.invoke(position, orders) }
-        item.tagButton.setOnClickListener { view -> secondaryListener?.invoke(position, orders) }
-        item.container.setOnClickListener { view -> quaternaryListener?.invoke(position, orders) }
+        bind.badge.setOnClickListener { view -> primaryListener?.invoke(position, order) }
+        bind.actionButton.setOnClickListener { view -> tertiaryListener?.invoke(position, order) }
+        bind.tagButton.setOnClickListener { view -> secondaryListener?.invoke(position, order) }
+        bind.container.setOnClickListener { view -> quaternaryListener?.invoke(position, order) }
 
         // Status 1 hides both buttons and status 2 shows both. Status 3 hides the tag button and
         // shows the action button. Any other status changes neither button nor dateText.
-        when (orders.status) {
+        when (order.status) {
             1 -> {
-                item.actionButton.visibility = View.GONE
-                item.tagButton.visibility = View.GONE
-                item.dateText.text = activity.resources.getString(R.string.order_status_pending)
+                bind.actionButton.visibility = View.GONE
+                bind.tagButton.visibility = View.GONE
+                bind.dateText.text = activity.resources.getString(R.string.order_status_pending)
             }
 
             2 -> {
-                item.actionButton.visibility = View.VISIBLE
-                item.tagButton.visibility = View.VISIBLE
-                item.dateText.text = activity.resources.getString(R.string.order_status_shipped)
+                bind.actionButton.visibility = View.VISIBLE
+                bind.tagButton.visibility = View.VISIBLE
+                bind.dateText.text = activity.resources.getString(R.string.order_status_shipped)
             }
 
             3 -> {
-                item.actionButton.visibility = View.VISIBLE
-                item.tagButton.visibility = View.GONE
-                item.dateText.text = activity.resources.getString(R.string.order_status_completed)
+                bind.actionButton.visibility = View.VISIBLE
+                bind.tagButton.visibility = View.GONE
+                bind.dateText.text = activity.resources.getString(R.string.order_status_completed)
             }
         }
         // The image URL is the fixed prefix followed by goods_icon_key, used as is.
         Glide.with(activity)
-            .load("https://images.example/" + orders.goods_icon_key)
-            .into(item.image)
+            .load("https://images.example/" + order.goods_icon_key)
+            .into(bind.image)
 
         LogUtils.debug(
             tag,
-            " orders.deal_integral:" + "https://images.example/" + orders.goods_icon_key + " "
+            " orders.deal_integral:" + "https://images.example/" + order.goods_icon_key + " "
         )
 
 
-        item.countText.text = orders.name
-        item.noteText.text = orders.sub_name
+        bind.countText.text = order.name
+        bind.noteText.text = order.sub_name
         // Shows the points label, a space, then deal_integral.
-        item.priceText.text =
-            activity.resources.getString(R.string.deal_integral_label) + " " + orders.deal_integral
+        bind.priceText.text =
+            activity.resources.getString(R.string.deal_integral_label) + " " + order.deal_integral
 
 
         // The count is shown with an "x " prefix, so a count of 3 reads "x 3".
-        item.nameText.text = "x " + orders.count
+        bind.nameText.text = "x " + order.count
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

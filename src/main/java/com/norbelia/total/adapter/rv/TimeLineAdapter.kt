@@ -60,6 +60,4 @@ class TimeLineAdapter(context: Context, private var traces: List<ExpressSubData>
             contentView.text = trace.context
         }
     }
-
-    companion object
 }

@@ -78,9 +78,7 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
             ItemGoodsDetailBinding.inflate(
                 LayoutInflater.from(container.context)
             )
-        val boundBinding = ItemGoodsDetailBinding.bind(binding.root)
-
-        with(boundBinding) {
+        with(binding) {
 
             val item = items[position]
 
