@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
@@ -10,18 +11,16 @@ import androidx.lifecycle.Lifecycle;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class DrawableUtils {
     /**
-     * True only when checkPermission returns 0. Any other result counts as not granted.
+     * True only when checkPermission returns PERMISSION_GRANTED. Any other result counts as not
+     * granted.
      */
-    public static final boolean hasPermission(Context context, String string2) {
-        boolean bl = true;
-        if (PermissionUtils.checkPermission(context, string2) != 0) {
-            bl = false;
-        }
-        return bl;
+    public static final boolean hasPermission(Context context, String permission) {
+        return PermissionUtils.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -55,12 +54,11 @@ public abstract class DrawableUtils {
         // The parser is closed on every way out, return or throw.
         try (XmlResourceParser parser = resources.getXml(n)) {
             // skip ahead to the first start tag or the end of the document
-            int n2 = parser.next();
-            // Event 2 is START_TAG and event 1 is END_DOCUMENT in XmlPullParser.
-            while (n2 != 2 && n2 != 1) {
-                n2 = parser.next();
+            int event = parser.next();
+            while (event != XmlPullParser.START_TAG && event != XmlPullParser.END_DOCUMENT) {
+                event = parser.next();
             }
-            if (n2 == 2) {
+            if (event == XmlPullParser.START_TAG) {
                 // The parser only confirms that the XML has a root element. The drawable itself is
                 // loaded again by ID with the context theme.
                 return DrawableUtils.getThemedDrawableOrThrow(resources, n, context.getTheme());

@@ -15,7 +15,6 @@ public abstract class NamedRegistry {
         if (!(settings == null || settings.getKey().trim().isEmpty())) {
             synchronized (LOCK) {
                 registry.put(settings.getKey(), settings);
-                return;
             }
         }
     }
@@ -29,7 +28,6 @@ public abstract class NamedRegistry {
             synchronized (LOCK) {
                 registry.clear();
                 registry.put(settings.getKey(), settings);
-                return;
             }
         }
     }
@@ -37,14 +35,12 @@ public abstract class NamedRegistry {
     public static final void clear() {
         synchronized (LOCK) {
             registry.clear();
-            return;
         }
     }
 
     public static final int size() {
         synchronized (LOCK) {
-            int n = registry.size();
-            return n;
+            return registry.size();
         }
     }
 
@@ -55,25 +51,21 @@ public abstract class NamedRegistry {
         }
     }
 
-    public static final boolean contains(String string2) {
-        if (string2 == null) {
+    public static final boolean contains(String key) {
+        if (key == null) {
             return false;
         }
-        Object object = LOCK;
-        synchronized (object) {
-            boolean bl = registry.containsKey(string2);
-            return bl;
+        synchronized (LOCK) {
+            return registry.containsKey(key);
         }
     }
 
-    public static final void remove(String string2) {
-        if (string2 == null) {
+    public static final void remove(String key) {
+        if (key == null) {
             return;
         }
-        Object object = LOCK;
-        synchronized (object) {
-            registry.remove(string2);
-            return;
+        synchronized (LOCK) {
+            registry.remove(key);
         }
     }
 }

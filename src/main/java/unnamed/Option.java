@@ -13,7 +13,7 @@ public final class Option {
     private static final OptionUpdater DEFAULT_UPDATER = new OptionUpdater(){
 
         @Override
-        public void update(byte[] arrby, Object object, MessageDigest messageDigest) {
+        public void update(byte[] keyBytes, Object value, MessageDigest messageDigest) {
         }
     };
     private final String key;
@@ -21,16 +21,16 @@ public final class Option {
     private final OptionUpdater updater;
     private volatile byte[] keyBytes;
 
-    private Option(String string2, Object object, OptionUpdater optionUpdater) {
+    private Option(String key, Object arg, OptionUpdater updater) {
         // The key must not be empty and the updater must not be null, both checked by
         // Preconditions.
-        this.key = Preconditions.checkNotEmpty(string2);
-        this.arg = object;
-        this.updater = (OptionUpdater) Preconditions.checkNotNull(optionUpdater);
+        this.key = Preconditions.checkNotEmpty(key);
+        this.arg = arg;
+        this.updater = Preconditions.checkNotNull(updater);
     }
 
-    public static Option of(String string2, Object object, OptionUpdater optionUpdater) {
-        return new Option(string2, object, optionUpdater);
+    public static Option of(String key, Object arg, OptionUpdater updater) {
+        return new Option(key, arg, updater);
     }
 
     private static OptionUpdater defaultUpdater() {
@@ -46,12 +46,12 @@ public final class Option {
         return this.keyBytes;
     }
 
-    public static Option withKey(String string2) {
-        return new Option(string2, null, Option.defaultUpdater());
+    public static Option withKey(String key) {
+        return new Option(key, null, Option.defaultUpdater());
     }
 
-    public static Option withKeyAndArg(String string2, Object object) {
-        return new Option(string2, object, Option.defaultUpdater());
+    public static Option withKeyAndArg(String key, Object arg) {
+        return new Option(key, arg, Option.defaultUpdater());
     }
 
     public Object getArg() {
@@ -59,21 +59,17 @@ public final class Option {
     }
 
     public boolean equals(Object object) {
-        boolean bl;
         if (object instanceof Option) {
-            object = (Option)object;
-            bl = this.key.equals(((Option)object).key);
-        } else {
-            bl = false;
+            return this.key.equals(((Option) object).key);
         }
-        return bl;
+        return false;
     }
 
     /**
      * Passes the encoded key and the given value to the updater.
      */
-    public void update(Object object, MessageDigest messageDigest) {
-        this.updater.update(this.keyBytes(), object, messageDigest);
+    public void update(Object value, MessageDigest messageDigest) {
+        this.updater.update(this.keyBytes(), value, messageDigest);
     }
 
     public int hashCode() {
@@ -81,13 +77,12 @@ public final class Option {
     }
 
     public String toString() {
-        String string2;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Option{key='");
         stringBuilder.append(this.key);
         stringBuilder.append('\'');
         stringBuilder.append('}');
-        return string2 = stringBuilder.toString();
+        return stringBuilder.toString();
     }
 
     /**

@@ -25,10 +25,9 @@ final class RegexMatcherResult implements RegexMatch {
 
             @Override
             public final boolean contains(Object object) {
-                boolean bl = object == null;
                 // Null is passed on to the superclass lookup, but any other non-MatchGroup object
                 // returns false.
-                if (!bl && !(object instanceof MatchGroup)) {
+                if (object != null && !(object instanceof MatchGroup)) {
                     return false;
                 }
                 return containsGroup((MatchGroup) object);
@@ -99,23 +98,23 @@ final class RegexMatcherResult implements RegexMatch {
                     return RegexMatcherResult.this.matchResult().groupCount() + 1;
                 }
 
-                public boolean containsName(String string2) {
-                    return super.contains(string2);
+                public boolean containsName(String name) {
+                    return super.contains(name);
                 }
 
                 @Override
                 public String get(int n) {
-                    String string3 = RegexMatcherResult.this.matchResult().group(n);
+                    String value = RegexMatcherResult.this.matchResult().group(n);
                     // Groups that did not take part in the match read as the empty string here,
                     // unlike get on the groups view.
-                    if (string3 == null) {
-                        string3 = "";
+                    if (value == null) {
+                        value = "";
                     }
-                    return string3;
+                    return value;
                 }
 
-                public int indexOfName(String string2) {
-                    return super.indexOf(string2);
+                public int indexOfName(String name) {
+                    return super.indexOf(name);
                 }
 
                 @Override
@@ -126,8 +125,8 @@ final class RegexMatcherResult implements RegexMatch {
                     return indexOfName((String) object);
                 }
 
-                public int lastIndexOfName(String string2) {
-                    return super.lastIndexOf(string2);
+                public int lastIndexOfName(String name) {
+                    return super.lastIndexOf(name);
                 }
 
                 @Override
@@ -151,9 +150,9 @@ final class RegexMatcherResult implements RegexMatch {
 
     @Override
     public String getValue() {
-        String string2 = this.matchResult().group();
-        string2.getClass();
-        return string2;
+        String value = this.matchResult().group();
+        value.getClass();
+        return value;
     }
 
     @Override
