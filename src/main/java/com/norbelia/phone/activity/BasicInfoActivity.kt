@@ -41,12 +41,10 @@ class BasicInfoActivity : BasicInfoBaseActivity() {
         val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val memoryInfo = ActivityManager.MemoryInfo()
         activityManager.getMemoryInfo(memoryInfo)
-        // Available storage is measured on the data directory, the same volume as total storage
-        // further down.
-        val stat = StatFs(Environment.getDataDirectory().path)
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         val batteryManager = getSystemService(Context.BATTERY_SERVICE) as BatteryManager
+        // Available and total storage are both measured on the data directory.
         val storageStat = StatFs(Environment.getDataDirectory().path)
         val uptime = SystemClock.elapsedRealtime()
         val connectivityManager =
@@ -140,7 +138,7 @@ class BasicInfoActivity : BasicInfoBaseActivity() {
             getString(Strings.total_memory) to
                 AGFormatUtils.formatSize(memoryInfo.totalMem),
             getString(Strings.available_storage) to
-                AGFormatUtils.formatSize(stat.availableBlocksLong * stat.blockSizeLong),
+                AGFormatUtils.formatSize(storageStat.availableBlocksLong * storageStat.blockSizeLong),
             getString(Strings.total_storage) to
                 AGFormatUtils.formatSize(storageStat.totalBytes),
             getString(Strings.screen_resolution) to
